@@ -1,0 +1,33 @@
+package com.torvanex.spinly.activities;
+
+import android.view.View;
+
+import com.torvanex.spinly.BaseApplication;
+import com.torvanex.spinly.R;
+import com.torvanex.spinly.objects.FilterType;
+import com.google.android.gms.analytics.HitBuilders;
+
+/**
+ * Opens exposure adjustment with its slider centred.
+ */
+class ExposureListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    ExposureListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        FilterType filterType;
+        int i;
+        BaseApplication.getTracker().send(new HitBuilders.EventBuilder().setCategory("ui_action").setAction("Adjustments").setLabel("Exposure").build());
+        this.activity.setBottomText(R.string.adjust_exposure_text);
+        this.activity.switchPanel(EditorPanel.ADJUST_SELECTED);
+        filterType = FilterType.EXPOSURE;
+        this.activity.applyFilter("", filterType);
+        // Exposure starts at 50, the middle of the slider.
+        i = 50;
+        this.activity.setAdjustRangeValue(i);
+    }
+}

@@ -1,0 +1,33 @@
+package com.torvanex.spinly.activities;
+
+import android.view.View;
+
+import com.torvanex.spinly.BaseApplication;
+import com.torvanex.spinly.R;
+import com.torvanex.spinly.objects.FilterType;
+import com.google.android.gms.analytics.HitBuilders;
+
+/**
+ * Opens shadows adjustment with its slider at the bottom.
+ */
+class ShadowsListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    ShadowsListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        FilterType filterType;
+        int i;
+        BaseApplication.getTracker().send(new HitBuilders.EventBuilder().setCategory("ui_action").setAction("Adjustments").setLabel("Shadows").build());
+        this.activity.setBottomText(R.string.adjust_shadow_text);
+        this.activity.switchPanel(EditorPanel.ADJUST_SELECTED);
+        filterType = FilterType.SHADOWS;
+        this.activity.applyFilter("", filterType);
+        // Shadows starts at 0 rather than the middle.
+        i = 0;
+        this.activity.setAdjustRangeValue(i);
+    }
+}

@@ -1,0 +1,19 @@
+package com.torvanex.spinly.utils;
+
+import android.content.DialogInterface;
+
+/**
+ * Runs whenever the dialog is cancelled, including after either button.
+ */
+class CancelListener implements DialogInterface.OnCancelListener {
+    final RateDialog rateDialog;
+
+    CancelListener(RateDialog rateDialog) {
+        this.rateDialog = rateDialog;
+    }
+
+    @Override
+    public void onCancel(DialogInterface arg0) {
+        AppUtils.deferRatingPromptOneDay();
+    }
+}
