@@ -22,7 +22,7 @@ class AdLinkListener implements View.OnClickListener {
         try {
             this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://ad.apps.fm/7ESWRd-52_mjPHmCmPI9_q5px440Px0vtrw1ww5B54w-Y4pCcjzMN59dgWub9dhB6ZBQIi5jrh9M_bugQpOZyQ")));
             // Remember that the link was opened
-            BaseApplication.saveBooleanPreference("dsr", true);
+            BaseApplication.setPreference("dsr", true);
         } catch (ActivityNotFoundException e) {
         }
     }

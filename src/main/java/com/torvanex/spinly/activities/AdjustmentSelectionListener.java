@@ -15,19 +15,19 @@ class AdjustmentSelectionListener implements FilterListener {
     }
 
     @Override
-    public void onAdjustmentSelected(String filterName, FilterType filterType) {
+    public void onFilterChanged(String filterName, FilterType filterType) {
         mainActivity.showStrengthLayer();
-        mainActivity.selectAdjustment(filterName, filterType);
+        mainActivity.applyFilter(filterName, filterType);
 
         // Initial strength depends on the kind of the selected adjustment
         switch (mainActivity.editState.getFilterType()) {
             case NONE:
                 break;
             case COLOR_OVERLAY:
-                mainActivity.setStrength(50);
+                mainActivity.setStrengthValue(50);
                 break;
             default:
-                mainActivity.setStrength(100);
+                mainActivity.setStrengthValue(100);
                 break;
         }
     }

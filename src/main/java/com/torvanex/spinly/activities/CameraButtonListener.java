@@ -31,13 +31,13 @@ class CameraButtonListener implements View.OnClickListener {
             ErrorMessages.showCameraError(this.activity.getApplicationContext());
             return;
         }
-        if (!AppUtils.isStorageAvailable()) {
+        if (!FileUtils.isExternalStorageWritable()) {
             ErrorMessages.showStorageError(this.activity.getApplicationContext());
             return;
         }
         // The event is sent only after both checks pass, so failed attempts are not counted.
         BaseApplication.getTracker().send(new HitBuilders.EventBuilder().setCategory("ui_action").setAction("home_btns").setLabel("Camera").build());
-        String dirPath = FileUtils.getImageDirPath(this.activity.getApplicationContext());
+        String dirPath = FileUtils.getCacheDirPath(this.activity.getApplicationContext());
         File file = new File(dirPath);
         if (!file.exists()) {
             file.mkdirs();

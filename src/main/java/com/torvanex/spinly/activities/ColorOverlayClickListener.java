@@ -27,7 +27,7 @@ class ColorOverlayClickListener implements View.OnClickListener {
                 .build());
 
         mainActivity.showStrengthLayer();
-        mainActivity.hideEditPanel(EditorPanel.OVERLAY_LEAK_LIST);
+        mainActivity.switchPanel(EditorPanel.OVERLAY_LEAK_LIST);
         // The strip is cleared so that overlays from a previous category do not remain.
         mainActivity.filterThumbnails.clearThumbnails();
 

@@ -24,6 +24,6 @@ class FiltersToolbarClickListener implements View.OnClickListener {
                 .setLabel("Filters")
                 .build());
 
-        mainActivity.hideEditPanel(EditorPanel.FILTERS_CAT);
+        mainActivity.switchPanel(EditorPanel.FILTERS_CAT);
     }
 }

@@ -24,7 +24,7 @@ import com.torvanex.spinly.metadata.ExifMetadata;
 import com.torvanex.spinly.tasks.BitmapLoadTask;
 import com.torvanex.spinly.tasks.SaveImageTask;
 import com.torvanex.spinly.engine.GPUImageView;
-import com.torvanex.spinly.engine.base.ImageFilter;
+import com.torvanex.spinly.engine.core.ImageFilter;
 import com.torvanex.spinly.engine.overlays.ColorOverlayFilter;
 import com.torvanex.spinly.engine.overlays.ImageOverlayFilter;
 import com.torvanex.spinly.engine.overlays.OverlayFilter;
@@ -32,10 +32,10 @@ import com.torvanex.spinly.engine.adjustments.BrightnessFilter;
 import com.torvanex.spinly.engine.adjustments.ContrastFilter;
 import com.torvanex.spinly.engine.adjustments.ExposureFilter;
 import com.torvanex.spinly.engine.adjustments.HighlightsShadowsFilter;
-import com.torvanex.spinly.engine.adjustments.PassThroughFilter;
+import com.torvanex.spinly.engine.filters.PassThroughFilter;
 import com.torvanex.spinly.engine.adjustments.SaturationFilter;
 import com.torvanex.spinly.engine.adjustments.SharpenFilter;
-import com.torvanex.spinly.engine.adjustments.SkewVerticalFilter;
+import com.torvanex.spinly.engine.filters.SkewVerticalFilter;
 import com.torvanex.spinly.engine.adjustments.VignetteFilter;
 import com.torvanex.spinly.engine.adjustments.WarmthFilter;
 import com.torvanex.spinly.objects.EditState;
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity
             {
                 Bitmap.CompressFormat comp;
                 // The PNG preference defaults to false, so JPEG is used unless the user chose PNG.
-                if (BaseApplication.getBooleanPreference("pngfile", false))
+                if (BaseApplication.getPreference("pngfile", false))
                 {
                     comp = Bitmap.CompressFormat.PNG;
                 }
@@ -296,7 +296,7 @@ public class MainActivity extends AppCompatActivity
     final void showLoadError()
     {
         // notify the user the image could not be loaded
-        MessageToaster.show(this, R.string.cannot_load_image);
+        MessageToaster.showMessage(this, R.string.cannot_load_image);
     }
 
     @Override
@@ -349,7 +349,7 @@ public class MainActivity extends AppCompatActivity
      * Applies a filter chosen from a list or an adjustment button. It does nothing while a load or
      * save is running.
      */
-    private void applyFilter(String filterName, FilterType filterType)
+    void applyFilter(String filterName, FilterType filterType)
     {
         if (!isSaving)
         {
@@ -370,14 +370,14 @@ public class MainActivity extends AppCompatActivity
                     {
                         currentFilter = new BrightnessFilter();
                     }
-                    ((BrightnessFilter) currentFilter).setBrightness(0.0f);
+                    ((BrightnessFilter) currentFilter).setBrightness(1.0f);
                     break;
                 case CONTRAST:
                     if (currentFilter == null || !(currentFilter instanceof ContrastFilter))
                     {
                         currentFilter = new ContrastFilter();
                     }
-                    ((ContrastFilter) currentFilter).setContrast(1.0f);
+                    ((ContrastFilter) currentFilter).setContrast(0.0f);
                     break;
                 case EXPOSURE:
                     if (currentFilter == null || !(currentFilter instanceof ExposureFilter))
@@ -454,7 +454,7 @@ public class MainActivity extends AppCompatActivity
                     {
                         currentFilter = new SkewVerticalFilter();
                     }
-                    ((SkewVerticalFilter) currentFilter).setSkew(1);
+                    ((SkewVerticalFilter) currentFilter).setAngle(1);
                     break;
                 case COLOR_OVERLAY:
                     if (currentFilter == null || !(currentFilter instanceof ColorOverlayFilter))
@@ -510,7 +510,7 @@ public class MainActivity extends AppCompatActivity
         if (editHistory != null && !editHistory.isEmpty())
         {
             List filters = FilterUtils.createFilters(getApplicationContext(), editHistory);
-            exportParams.setEditHistory(filters);
+            exportParams.setFilters(filters);
         }
 
         exportParams.setFlipHorizontal(flipHorizontal);
@@ -519,7 +519,7 @@ public class MainActivity extends AppCompatActivity
         exportParams.setFormat(format);
         // The loaded image's exif is passed through so the saved file can keep it. It is null
         // until a load has delivered metadata.
-        exportParams.setExif(filterConfig);
+        exportParams.setListener(filterConfig);
         exportParams.setQuality(jpgQuality);
         exportParams.setOverwrite(overwrite);
     }
@@ -569,7 +569,7 @@ public class MainActivity extends AppCompatActivity
         panelMode = EditorPanel.NONE;
     }
 
-    private void switchPanel(EditorPanel panel)
+    void switchPanel(EditorPanel panel)
     {
         // Choosing the panel that is already open closes it, so the toolbar buttons act as
         // toggles.
@@ -667,7 +667,7 @@ public class MainActivity extends AppCompatActivity
      * Moves one level back from the given panel. Filter and overlay lists return to their category
      * panels, and the remaining panels return to the main options.
      */
-    private void goBackPanel(EditorPanel panel)
+    void goBackPanel(EditorPanel panel)
     {
         switch (panel)
         {
@@ -812,7 +812,7 @@ public class MainActivity extends AppCompatActivity
         }
     }
 
-    private void setStrengthValue(int value)
+    void setStrengthValue(int value)
     {
         if (strengthSlider != null)
         {
@@ -985,8 +985,8 @@ public class MainActivity extends AppCompatActivity
                 case SKEWVERTICAL:
                     if (currentFilter != null && imageView != null)
                     {
-                        ((SkewVerticalFilter) currentFilter).setSkew(FilterUtils.skewFromPercent(percent));
-                        editState.setStrength(((SkewVerticalFilter) currentFilter).getValue());
+                        ((SkewVerticalFilter) currentFilter).setAngle(FilterUtils.skewFromPercent(percent));
+                        editState.setStrength(((SkewVerticalFilter) currentFilter).getAngle());
                         imageView.requestRender();
                     }
                     break;
@@ -1067,7 +1067,7 @@ public class MainActivity extends AppCompatActivity
 
         // The strength slider drives list filters; the range slider drives the selected
         // adjustment.
-        strengthSlider.setOnValueChangedListener(new StrengthChangeListener(this));
+        strengthSlider.setOnValueChangedListener(new MainIndexListener(this));
         adjustRangeSlider.setOnValueChangedListener(new MainIndexListener(this));
 
 

@@ -22,7 +22,7 @@ class RotateListener implements View.OnClickListener {
         }
         BaseApplication.getTracker().send(new HitBuilders.EventBuilder().setCategory("ui_action").setAction("Adjustments").setLabel("Rotate_90").build());
         // Rotates the matrix about the crop centre so the crop and the bitmap stay aligned.
-        this.activity.rotationMatrix.postRotate(90.0f, this.activity.cropRect.centerX(), this.activity.cropRect.centerY());
+        this.activity.rotationMatrix.postRotate(90.0f, this.activity.imageRect.centerX(), this.activity.imageRect.centerY());
         Bitmap bitmap = ImageUtils.rotateBitmap(this.activity.imageView.getBitmap(), 90.0f);
         this.activity.imageView.setBitmap(bitmap, true);
         // Track the total rotation, wrapping back to 0 after a full turn

@@ -28,7 +28,7 @@ class UrbanCategoryClickListener implements View.OnClickListener {
 
         // The old thumbnails are cleared before loading so that two categories never mix in the
         // strip.
-        mainActivity.hideEditPanel(EditorPanel.FILTERS_LIST);
+        mainActivity.switchPanel(EditorPanel.FILTERS_LIST);
         mainActivity.filterThumbnails.clearThumbnails();
 
         FilterLoadTask loadTask = new FilterLoadTask(

@@ -14,7 +14,7 @@ public class EditState {
     private BlendMode rotation = BlendMode.NORMAL;
     private float intensity = 1.0f;
 
-    public String getLabel() {
+    public String getFilterName() {
         return label;
     }
 
@@ -22,7 +22,7 @@ public class EditState {
         return flipped;
     }
 
-    public boolean isEnabled() {
+    public boolean getAdjustment() {
         return enabled;
     }
 
@@ -34,7 +34,7 @@ public class EditState {
         return rotation;
     }
 
-    public float getIntensity() {
+    public float getStrength() {
         return intensity;
     }
 
@@ -42,7 +42,7 @@ public class EditState {
         this.flipped = value;
     }
 
-    public void setEnabled(boolean enabled) {
+    public void setAdjustment(boolean enabled) {
         this.enabled = enabled;
     }
 
@@ -54,11 +54,11 @@ public class EditState {
         this.filterType = type;
     }
 
-    public void setLabel(String label) {
+    public void setFilterName(String label) {
         this.label = label;
     }
 
-    public void setIntensity(float value) {
+    public void setStrength(float value) {
         this.intensity = value;
     }
 

@@ -43,7 +43,16 @@ public class ExportParams {
      */
     private int cropMode = 0;
 
-    private int rotation = 0;
+    private float rotation = 0;
+
+    private boolean flipHorizontal = false;
+
+    private boolean flipVertical = false;
+
+    /**
+     * Whether a saved file of the same name is replaced.
+     */
+    private boolean overwrite = false;
 
     /**
      * URI to the image elements inside
@@ -242,5 +251,40 @@ public class ExportParams {
         // Stores the reference without copying, so later changes to the caller's list show up
         // here.
         this.filters = enabledFilters;
+    }
+
+    public float getRotation() {
+        return rotation;
+    }
+
+    /**
+     * Set the rotation in degrees, clockwise as Matrix.postRotate turns.
+     */
+    public void setRotation(float rotation) {
+        this.rotation = rotation;
+    }
+
+    public boolean isFlipHorizontal() {
+        return flipHorizontal;
+    }
+
+    public void setFlipHorizontal(boolean flipHorizontal) {
+        this.flipHorizontal = flipHorizontal;
+    }
+
+    public boolean isFlipVertical() {
+        return flipVertical;
+    }
+
+    public void setFlipVertical(boolean flipVertical) {
+        this.flipVertical = flipVertical;
+    }
+
+    public boolean isOverwrite() {
+        return overwrite;
+    }
+
+    public void setOverwrite(boolean overwrite) {
+        this.overwrite = overwrite;
     }
 }

@@ -9,7 +9,7 @@ import android.util.Log;
 import android.webkit.MimeTypeMap;
 
 import com.torvanex.spinly.BaseApplication;
-import com.torvanex.spinly.exif.ExifMetadata;
+import com.torvanex.spinly.metadata.ExifMetadata;
 import com.torvanex.spinly.objects.ExportParams;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -266,8 +266,8 @@ public class FileUtils {
 
     public static File saveProcessedBitmap(Context context, Bitmap bitmap, ExportParams exportParams) {
         String dirPath = getCacheDirPath(context);
-        String fileName = "temp_processed" + exportParams.getFileExtension();
-        return saveBitmap(dirPath, fileName, bitmap, exportParams.getExif(), exportParams.getCompressFormat(), exportParams.getQuality());
+        String fileName = "temp_processed" + exportParams.getExtension();
+        return saveBitmap(dirPath, fileName, bitmap, exportParams.getListener(), exportParams.getFormat(), exportParams.getQuality());
     }
 
     /**

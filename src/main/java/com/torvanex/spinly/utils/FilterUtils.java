@@ -5,19 +5,19 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
-import com.torvanex.spinly.engine.adjust.BrightnessFilter;
-import com.torvanex.spinly.engine.adjust.ContrastFilter;
-import com.torvanex.spinly.engine.adjust.ExposureFilter;
-import com.torvanex.spinly.engine.adjust.HighlightShadowFilter;
-import com.torvanex.spinly.engine.adjust.SaturationFilter;
-import com.torvanex.spinly.engine.adjust.SharpenFilter;
-import com.torvanex.spinly.engine.adjust.VignetteFilter;
-import com.torvanex.spinly.engine.adjust.WarmthFilter;
-import com.torvanex.spinly.engine.blend.ColorOverlayFilter;
-import com.torvanex.spinly.engine.blend.OverlayFilter;
-import com.torvanex.spinly.engine.blend.SimpleFilter;
-import com.torvanex.spinly.engine.mode.BlendMode;
-import com.torvanex.spinly.objects.SerializedFilter;
+import com.torvanex.spinly.engine.adjustments.BrightnessFilter;
+import com.torvanex.spinly.engine.adjustments.ContrastFilter;
+import com.torvanex.spinly.engine.adjustments.ExposureFilter;
+import com.torvanex.spinly.engine.adjustments.HighlightsShadowsFilter;
+import com.torvanex.spinly.engine.adjustments.SaturationFilter;
+import com.torvanex.spinly.engine.adjustments.SharpenFilter;
+import com.torvanex.spinly.engine.adjustments.VignetteFilter;
+import com.torvanex.spinly.engine.adjustments.WarmthFilter;
+import com.torvanex.spinly.engine.overlays.ColorOverlayFilter;
+import com.torvanex.spinly.engine.overlays.OverlayFilter;
+import com.torvanex.spinly.engine.overlays.ImageOverlayFilter;
+import com.torvanex.spinly.engine.util.BlendMode;
+import com.torvanex.spinly.objects.EditState;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -182,6 +182,30 @@ public class FilterUtils {
     }
 
     /**
+     * 0 gives 0 and 100 gives 1: highlights start at 100, shadows at 0, both unchanged there.
+     */
+    public static float highlightsShadowsFromPercent (int percent)
+    {
+        return lerpPercent(percent, 0.0f, 1.0f);
+    }
+
+    /**
+     * 0 gives -4, 50 gives 0, and 100 gives 4.
+     */
+    public static float sharpnessFromPercent (int percent)
+    {
+        return lerpPercent(percent, -4.0f, 4.0f);
+    }
+
+    /**
+     * 0 gives 0, 50 gives 1 (no skew), and 100 gives 2.
+     */
+    public static float skewFromPercent (int percent)
+    {
+        return lerpPercent(percent, 0.0f, 2.0f);
+    }
+
+    /**
      * Maps a 0..100 slider percent linearly onto min..max, e.g. percent 25 with min -2 and max 2
      * gives 4 * 25 / 100 - 2 = -1. Inputs outside 0..100 are not clamped and extrapolate past the
      * range.
@@ -226,7 +250,7 @@ public class FilterUtils {
             // Reset on every pass so a NONE or unknown type adds nothing, rather than re-adding
             // the previous entry's filter.
             imageFilter = null;
-            switch (((SerializedFilter)serializedFilters.get(i)).getType()) {
+            switch (((EditState)serializedFilters.get(i)).getFilterType()) {
 
                 case NONE:
                     break;
@@ -234,45 +258,45 @@ public class FilterUtils {
                 {
                     imageFilter = new BrightnessFilter();
                     if (imageFilter != null) {
-                        ((BrightnessFilter)imageFilter).setBrightness(((SerializedFilter) serializedFilters.get(i)).getValue());
+                        ((BrightnessFilter)imageFilter).setBrightness(((EditState) serializedFilters.get(i)).getStrength());
                     }
                 } break;
                 case CONTRAST:
                 {
                     imageFilter = new ContrastFilter();
                     if (imageFilter != null) {
-                        ((ContrastFilter)imageFilter).setContrast(((SerializedFilter)serializedFilters.get(i)).getValue());
+                        ((ContrastFilter)imageFilter).setContrast(((EditState)serializedFilters.get(i)).getStrength());
                     }
                 } break;
                 case EXPOSURE:
                 {
                     imageFilter = new ExposureFilter();
                     if (imageFilter != null) {
-                        ((ExposureFilter)imageFilter).setExposure(((SerializedFilter)serializedFilters.get(i)).getValue());
+                        ((ExposureFilter)imageFilter).setExposure(((EditState)serializedFilters.get(i)).getStrength());
                     }
                 } break;
                 case HIGHLIGHTS:
                 {
-                    imageFilter = new HighlightShadowFilter();
+                    imageFilter = new HighlightsShadowsFilter();
                     if (imageFilter != null) {
-                        ((HighlightShadowFilter)imageFilter).setHighlights(((SerializedFilter)serializedFilters.get(i)).getValue());
+                        ((HighlightsShadowsFilter)imageFilter).setHighlights(((EditState)serializedFilters.get(i)).getStrength());
                     }
                 } break;
-                // Highlights and shadows each get their own HighlightShadowFilter instance, so one
+                // Highlights and shadows each get their own HighlightsShadowsFilter instance, so one
                 // entry never changes the other's setting.
                 case SHADOWS:
                 {
-                    imageFilter = new HighlightShadowFilter();
+                    imageFilter = new HighlightsShadowsFilter();
                     if (imageFilter != null) {
-                        ((HighlightShadowFilter)imageFilter).setShadows(((SerializedFilter)serializedFilters.get(i)).getValue());
+                        ((HighlightsShadowsFilter)imageFilter).setShadows(((EditState)serializedFilters.get(i)).getStrength());
                     }
                 } break;
                 case OVERLAY:
                 {
                     imageFilter = new OverlayFilter();
                     if (imageFilter != null) {
-                        ((OverlayFilter)imageFilter).setBitmap(loadOverlayBitmap(context, ((SerializedFilter)serializedFilters.get(i)).getAssetName()));
-                        ((OverlayFilter)imageFilter).setIntensity(((SerializedFilter)serializedFilters.get(i)).getValue());
+                        ((OverlayFilter)imageFilter).setOverlayBitmap(loadOverlayBitmap(context, ((EditState)serializedFilters.get(i)).getFilterName()));
+                        ((OverlayFilter)imageFilter).setStrength(((EditState)serializedFilters.get(i)).getStrength());
                         ((OverlayFilter)imageFilter).setBlendMode(BlendMode.NORMAL, false, true);
                     }
                 } break;
@@ -280,8 +304,8 @@ public class FilterUtils {
                 {
                     imageFilter = new ColorOverlayFilter();
                     if (imageFilter != null) {
-                        ((ColorOverlayFilter)imageFilter).setBitmap(loadOverlayBitmap(context, ((SerializedFilter)serializedFilters.get(i)).getAssetName()));
-                        ((ColorOverlayFilter)imageFilter).setIntensity(((SerializedFilter)serializedFilters.get(i)).getValue());
+                        ((ColorOverlayFilter)imageFilter).setOverlayBitmap(loadOverlayBitmap(context, ((EditState)serializedFilters.get(i)).getFilterName()));
+                        ((ColorOverlayFilter)imageFilter).setStrength(((EditState)serializedFilters.get(i)).getStrength());
                         ((ColorOverlayFilter)imageFilter).setBlendMode(BlendMode.NORMAL, false, true);
                     }
                 } break;
@@ -289,36 +313,36 @@ public class FilterUtils {
                 {
                     imageFilter = new SaturationFilter();
                     if (imageFilter != null) {
-                        ((SaturationFilter)imageFilter).setSaturation(((SerializedFilter)serializedFilters.get(i)).getValue());
+                        ((SaturationFilter)imageFilter).setSaturation(((EditState)serializedFilters.get(i)).getStrength());
                     }
                 } break;
                 case SHARPEN:
                 {
                     imageFilter = new SharpenFilter();
                     if (imageFilter != null) {
-                        ((SharpenFilter)imageFilter).setSharpness(((SerializedFilter)serializedFilters.get(i)).getValue());
+                        ((SharpenFilter)imageFilter).setSharpness(((EditState)serializedFilters.get(i)).getStrength());
                     }
                 } break;
                 case SIMPLE:
                 {
-                    imageFilter = new SimpleFilter();
+                    imageFilter = new ImageOverlayFilter();
                     if (imageFilter != null) {
-                        ((SimpleFilter)imageFilter).setBitmap(loadAssetBitmap(context, ((SerializedFilter)serializedFilters.get(i)).getAssetName()));
-                        ((SimpleFilter)imageFilter).setIntensity(((SerializedFilter)serializedFilters.get(i)).getValue());
+                        ((ImageOverlayFilter)imageFilter).setOverlayBitmap(loadAssetBitmap(context, ((EditState)serializedFilters.get(i)).getFilterName()));
+                        ((ImageOverlayFilter)imageFilter).setStrength(((EditState)serializedFilters.get(i)).getStrength());
                     }
                 } break;
                 case VIGNETTE:
                 {
                     imageFilter = new VignetteFilter();
                     if (imageFilter != null) {
-                        ((VignetteFilter)imageFilter).setVignette(((SerializedFilter)serializedFilters.get(i)).getValue());
+                        ((VignetteFilter)imageFilter).setVignette(((EditState)serializedFilters.get(i)).getStrength());
                     }
                 } break;
                 case WARMTH:
                 {
                     imageFilter = new WarmthFilter();
                     if (imageFilter != null) {
-                        ((WarmthFilter)imageFilter).setWarmth(((SerializedFilter)serializedFilters.get(i)).getValue());
+                        ((WarmthFilter)imageFilter).setTemperature(((EditState)serializedFilters.get(i)).getStrength());
                     }
                 } break;
                 default:

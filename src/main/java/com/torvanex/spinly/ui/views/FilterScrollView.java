@@ -134,8 +134,8 @@ public class FilterScrollView extends HorizontalScrollView  implements View.OnCl
 
             thumbnail.setText(((FilterPreset) filters.get(i)).getName());
             thumbnail.setFilterType(((FilterPreset) filters.get(i)).getFilterType());
-            thumbnail.setImageDrawable(context.getResources().getDrawable(((FilterPreset) filters.get(i)).getThumbnailResId()));
-            thumbnail.setFilterSource(((FilterPreset) filters.get(i)).getFilterSource());
+            thumbnail.setImageDrawable(context.getResources().getDrawable(((FilterPreset) filters.get(i)).getId()));
+            thumbnail.setFilterSource(((FilterPreset) filters.get(i)).getDescription());
             thumbnail.setClickable(true);
 
             thumbnail.setOnClickListener(new FilterClickListener(this));
@@ -155,7 +155,7 @@ public class FilterScrollView extends HorizontalScrollView  implements View.OnCl
         filters.clear();
     }
 
-    public void clearFilters(){
+    public void clearThumbnails(){
         scrollTo(0, 0);
         if(container != null){
             container.removeAllViews();
@@ -166,7 +166,7 @@ public class FilterScrollView extends HorizontalScrollView  implements View.OnCl
      * Position decides the margins: item 0 gets the start margins, item totalFilters-1 the end
      * margins.
      */
-    public void addFilterView(ThumbnailView view, int totalFilters, int currentFilter){
+    public void addThumbnail(ThumbnailView view, int totalFilters, int currentFilter){
 
         view.setOnClickListener(new FilterItemClickListener(this));
         view.setOnTouchListener(touchListener);
@@ -187,7 +187,7 @@ public class FilterScrollView extends HorizontalScrollView  implements View.OnCl
      */
     protected void selectFilter(View view) {
         if (filterListener != null) {
-            filterListener.onFilterSelected(((ThumbnailView) view).getFilterSource(),
+            filterListener.onFilterChanged(((ThumbnailView) view).getFilterSource(),
                     ((ThumbnailView) view).getFilterType());
         }
 

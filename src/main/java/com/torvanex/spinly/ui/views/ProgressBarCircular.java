@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.torvanex.spinly.ThumbnailStyleables;
-import com.torvanex.spinly.ui.drawables.CircularProgressDrawable;
+import com.torvanex.spinly.ui.widget.SpinnerDrawable;
 import com.torvanex.spinly.utils.AppUtils;
 
 /**
@@ -18,7 +18,7 @@ import com.torvanex.spinly.utils.AppUtils;
 public class ProgressBarCircular extends View{
 
     private int indicatorColor = Color.parseColor("#cbcbcb");
-    private CircularProgressDrawable progressDrawable;
+    private SpinnerDrawable progressDrawable;
 
 
 
@@ -43,7 +43,7 @@ public class ProgressBarCircular extends View{
             a.recycle();
         }
 
-        progressDrawable = new CircularProgressDrawable(indicatorColor, AppUtils.dpToPx(5, getResources()));
+        progressDrawable = new SpinnerDrawable(indicatorColor, AppUtils.dpToPx(5, getResources()));
         // The callback and verifyDrawable together let the drawable's invalidations redraw this
         // view.
         progressDrawable.setCallback(this);

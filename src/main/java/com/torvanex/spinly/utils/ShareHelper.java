@@ -1,0 +1,53 @@
+package com.torvanex.spinly.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.torvanex.spinly.R;
+
+/**
+ * Sends an image to one app by its package, or to any app through a chooser.
+ */
+public class ShareHelper {
+
+    public static void shareWithOption1(Activity activity, Uri uri) {
+        shareWithPackage(activity, uri, "com.instagram.android");
+    }
+
+    public static void shareWithOption2(Activity activity, Uri uri) {
+        shareWithPackage(activity, uri, "com.google.android.apps.plus");
+    }
+
+    public static void shareWithOption3(Activity activity, Uri uri) {
+        shareWithPackage(activity, uri, "com.facebook.katana");
+    }
+
+    public static void shareWithOption4(Activity activity, Uri uri) {
+        shareWithPackage(activity, uri, "com.twitter.android");
+    }
+
+    public static void shareWithOption5(Activity activity, Uri uri) {
+        shareWithPackage(activity, uri, "com.tumblr");
+    }
+
+    public static void shareWithOption6(Activity activity, Uri uri) {
+        activity.startActivity(Intent.createChooser(imageIntent(uri), activity.getString(R.string.share_text_title)));
+    }
+
+    private static void shareWithPackage(Activity activity, Uri uri, String packageName) {
+        Intent intent = imageIntent(uri).setPackage(packageName);
+        if (intent.resolveActivity(activity.getPackageManager()) != null) {
+            activity.startActivity(intent);
+        } else {
+            ErrorMessages.showAppNotFoundError(activity);
+        }
+    }
+
+    private static Intent imageIntent(Uri uri) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("image/*");
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
+        return intent;
+    }
+}
