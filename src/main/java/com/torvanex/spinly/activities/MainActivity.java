@@ -370,14 +370,14 @@ public class MainActivity extends AppCompatActivity
                     {
                         currentFilter = new BrightnessFilter();
                     }
-                    ((BrightnessFilter) currentFilter).setBrightness(1.0f);
+                    ((BrightnessFilter) currentFilter).setBrightness(0.0f);
                     break;
                 case CONTRAST:
                     if (currentFilter == null || !(currentFilter instanceof ContrastFilter))
                     {
                         currentFilter = new ContrastFilter();
                     }
-                    ((ContrastFilter) currentFilter).setContrast(0.0f);
+                    ((ContrastFilter) currentFilter).setContrast(1.0f);
                     break;
                 case EXPOSURE:
                     if (currentFilter == null || !(currentFilter instanceof ExposureFilter))
@@ -530,6 +530,7 @@ public class MainActivity extends AppCompatActivity
      */
     final void hideAllPanels()
     {
+        if (panelMode == EditorPanel.ADJUST_SELECTED) goBackPanel(panelMode);
         if (mainOptionsLayer != null)
         {
             mainOptionsLayer.setVisibility(View.VISIBLE);
@@ -817,6 +818,7 @@ public class MainActivity extends AppCompatActivity
         if (strengthSlider != null)
         {
             strengthSlider.setValue(value);
+            applyAdjustment(value);
         }
     }
 
@@ -825,6 +827,7 @@ public class MainActivity extends AppCompatActivity
         if (adjustRangeSlider != null)
         {
             adjustRangeSlider.setValue(value);
+            applyAdjustment(value);
         }
     }
 

@@ -20,12 +20,15 @@ public class FilterLoadTask extends AsyncTask<Void, Void, Drawable[]> {
     private final Activity activity;
     private final List presets;
     private final FilterLoadCallback callback;
+    // The strip shows one list: a task started later drops the thumbnails of one still loading.
+    private static FilterLoadTask latest;
 
     public FilterLoadTask(Context context, Activity activity, List presets, FilterLoadCallback callback) {
         this.context = context;
         this.activity = activity;
         this.presets = presets;
         this.callback = callback;
+        latest = this;
     }
 
     @Override
@@ -39,6 +42,10 @@ public class FilterLoadTask extends AsyncTask<Void, Void, Drawable[]> {
 
     @Override
     protected void onPostExecute(Drawable[] thumbnails) {
+        if (latest != this) {
+            return;
+        }
+        latest = null;
         for (int i = 0; i < thumbnails.length; i++) {
             FilterPreset preset = (FilterPreset) presets.get(i);
             ThumbnailView view = new ThumbnailView(activity);
