@@ -1,17 +1,10 @@
 package com.torvanex.spinly.engine.overlays;
 
-import android.opengl.GLES20;
-
-import com.torvanex.spinly.engine.core.TwoInputFilter;
-
 /**
  * A colour overlay: the overlay bitmap, stretched over the picture, in overlay blend (multiply
  * below mid grey, screen above it, both doubled).
  */
-public class ColorOverlayFilter extends TwoInputFilter {
-
-    private int strengthLocation;
-    private float strength = 1.0f;
+public class ColorOverlayFilter extends StrengthFilter {
 
     public ColorOverlayFilter() {
         super("varying highp vec2 textureCoordinate;\n" +
@@ -28,29 +21,5 @@ public class ColorOverlayFilter extends TwoInputFilter {
                 "    lowp vec3 blended = mix(multiplied, screened, step(0.5, color.rgb));\n" +
                 "    gl_FragColor = vec4(mix(color.rgb, blended, strength * overlay.a), color.a);\n" +
                 "}");
-    }
-
-    @Override
-    public void onInit() {
-        super.onInit();
-        strengthLocation = GLES20.glGetUniformLocation(getProgram(), "strength");
-    }
-
-    @Override
-    protected void onDrawArraysPre() {
-        super.onDrawArraysPre();
-        // Without an overlay bitmap the picture is drawn unchanged.
-        GLES20.glUniform1f(strengthLocation, hasOverlay() ? strength : 0.0f);
-    }
-
-    /**
-     * 0 to 1: how much of the blend replaces the picture.
-     */
-    public void setStrength(float strength) {
-        this.strength = strength;
-    }
-
-    public float getValue() {
-        return strength;
     }
 }

@@ -1,18 +1,11 @@
 package com.torvanex.spinly.engine.overlays;
 
-import android.opengl.GLES20;
-
-import com.torvanex.spinly.engine.core.TwoInputFilter;
-
 /**
  * A colour preset: the overlay bitmap is a 512x512 lookup table of 8x8 tiles of 64x64, blue
  * choosing the tile (read left to right, top to bottom), red the column and green the row inside
  * it. Without a table the picture is drawn unchanged.
  */
-public class ImageOverlayFilter extends TwoInputFilter {
-
-    private int strengthLocation;
-    private float strength = 1.0f;
+public class ImageOverlayFilter extends StrengthFilter {
 
     public ImageOverlayFilter() {
         super("varying highp vec2 textureCoordinate;\n" +
@@ -37,29 +30,5 @@ public class ImageOverlayFilter extends TwoInputFilter {
                 "    lowp vec3 lookedUp = mix(color1.rgb, color2.rgb, fract(blue));\n" +
                 "    gl_FragColor = vec4(mix(color.rgb, lookedUp, strength), color.a);\n" +
                 "}");
-    }
-
-    @Override
-    public void onInit() {
-        super.onInit();
-        strengthLocation = GLES20.glGetUniformLocation(getProgram(), "strength");
-    }
-
-    @Override
-    protected void onDrawArraysPre() {
-        super.onDrawArraysPre();
-        // Without an overlay bitmap the picture is drawn unchanged.
-        GLES20.glUniform1f(strengthLocation, hasOverlay() ? strength : 0.0f);
-    }
-
-    /**
-     * 0 to 1: how much of the looked-up colour replaces the picture's.
-     */
-    public void setStrength(float strength) {
-        this.strength = strength;
-    }
-
-    public float getValue() {
-        return strength;
     }
 }

@@ -1,16 +1,9 @@
 package com.torvanex.spinly.engine.overlays;
 
-import android.opengl.GLES20;
-
-import com.torvanex.spinly.engine.core.TwoInputFilter;
-
 /**
  * A light leak: the overlay bitmap, stretched over the picture, in screen blend.
  */
-public class OverlayFilter extends TwoInputFilter {
-
-    private int strengthLocation;
-    private float strength = 1.0f;
+public class OverlayFilter extends StrengthFilter {
 
     public OverlayFilter() {
         super("varying highp vec2 textureCoordinate;\n" +
@@ -25,29 +18,5 @@ public class OverlayFilter extends TwoInputFilter {
                 "    lowp vec3 screen = 1.0 - (1.0 - color.rgb) * (1.0 - overlay.rgb);\n" +
                 "    gl_FragColor = vec4(mix(color.rgb, screen, strength), color.a);\n" +
                 "}");
-    }
-
-    @Override
-    public void onInit() {
-        super.onInit();
-        strengthLocation = GLES20.glGetUniformLocation(getProgram(), "strength");
-    }
-
-    @Override
-    protected void onDrawArraysPre() {
-        super.onDrawArraysPre();
-        // Without an overlay bitmap the picture is drawn unchanged.
-        GLES20.glUniform1f(strengthLocation, hasOverlay() ? strength : 0.0f);
-    }
-
-    /**
-     * 0 to 1: how much of the blend replaces the picture.
-     */
-    public void setStrength(float strength) {
-        this.strength = strength;
-    }
-
-    public float getValue() {
-        return strength;
     }
 }
