@@ -1,6 +1,7 @@
 package com.torvanex.spinly.utils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -36,10 +37,11 @@ public class ShareHelper {
     }
 
     private static void shareWithPackage(Activity activity, Uri uri, String packageName) {
-        Intent intent = imageIntent(uri).setPackage(packageName);
-        if (intent.resolveActivity(activity.getPackageManager()) != null) {
-            activity.startActivity(intent);
-        } else {
+        // Tried rather than looked up: from API 30 package visibility hides other apps from
+        // resolveActivity unless the manifest declares them in <queries>.
+        try {
+            activity.startActivity(imageIntent(uri).setPackage(packageName));
+        } catch (ActivityNotFoundException e) {
             ErrorMessages.showAppNotFoundError(activity);
         }
     }
