@@ -10,12 +10,14 @@ public class ImageUtils {
 
     /**
      * The angle in degrees of the matrix, counted the other way from postRotate: a matrix made by
-     * postRotate(90) gives -90.
+     * postRotate(90) gives -90. A half turn gives 180, never -180 (prepareExport's flip terms
+     * expect it; two turns of 90 leave a skew of -0).
      */
     public static float getRotationAngle(Matrix matrix) {
         float[] values = new float[9];
         matrix.getValues(values);
-        return (float) Math.toDegrees(Math.atan2(values[Matrix.MSKEW_X], values[Matrix.MSCALE_X]));
+        float angle = (float) Math.toDegrees(Math.atan2(values[Matrix.MSKEW_X], values[Matrix.MSCALE_X]));
+        return angle == -180f ? 180f : angle;
     }
 
     /**
