@@ -54,6 +54,7 @@ public class LaunchTest {
         Bitmap shot = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(shot));
         File out = new File("target/start-screen.png");
+        out.getParentFile().mkdirs();
         try (FileOutputStream stream = new FileOutputStream(out)) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }

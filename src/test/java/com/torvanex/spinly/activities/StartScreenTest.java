@@ -85,9 +85,6 @@ public class StartScreenTest {
 
     @Test
     public void cameraCaptureOpensTheEditorAfterRecreation() {
-        // Robolectric reports targetSdkVersion 24 (no android_merged_manifest); the manifest says 34,
-        // under which a file:// EXTRA_OUTPUT is not sent through MediaStore.scanFile.
-        app.getApplicationInfo().targetSdkVersion = 34;
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         addCameraApp();
         ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
