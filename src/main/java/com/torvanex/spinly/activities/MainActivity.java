@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity
     private TextView bottomBarText = null; // the text of the bottom bar
 
     private SaveImageTask saveTask = null;
-    private ExportParams exportParams = null;
+    ExportParams exportParams = null;
 
     int adjustmentIndex = 0;  // the index of the selected image adjustment
 
@@ -491,7 +491,7 @@ public class MainActivity extends AppCompatActivity
         }
     }
 
-    private void prepareExport(int jpgQuality, Bitmap.CompressFormat format, boolean overwrite)
+    void prepareExport(int jpgQuality, Bitmap.CompressFormat format, boolean overwrite)
     {
         // find the rotation in degrees from the rotation matrix
         float rotation = -ImageUtils.getRotationAngle(rotationMatrix);
@@ -530,7 +530,10 @@ public class MainActivity extends AppCompatActivity
      */
     final void hideAllPanels()
     {
-        if (panelMode == EditorPanel.ADJUST_SELECTED) goBackPanel(panelMode);
+        if (panelMode == EditorPanel.ADJUST_SELECTED)
+        {
+            goBackPanel(panelMode);
+        }
         if (mainOptionsLayer != null)
         {
             mainOptionsLayer.setVisibility(View.VISIBLE);

@@ -26,6 +26,10 @@ class Rotate90BackClickListener implements View.OnClickListener {
         this.activity.rotationMatrix.postRotate(-90.0f, this.activity.imageRect.centerX(), this.activity.imageRect.centerY());
         Bitmap bitmap = ImageUtils.rotateBitmap(this.activity.imageView.getBitmap(), -90.0f);
         this.activity.imageView.setBitmap(bitmap, true);
+        // a quarter turn swaps the flips, so the flags name the flips of the turned picture
+        boolean flipHorizontal = this.activity.flipHorizontal;
+        this.activity.flipHorizontal = this.activity.flipVertical;
+        this.activity.flipVertical = flipHorizontal;
         // 0 turns back to 270
         this.activity.adjustmentIndex -= 90;
         if (this.activity.adjustmentIndex < 0) {

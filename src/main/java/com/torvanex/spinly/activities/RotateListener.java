@@ -25,6 +25,10 @@ class RotateListener implements View.OnClickListener {
         this.activity.rotationMatrix.postRotate(90.0f, this.activity.imageRect.centerX(), this.activity.imageRect.centerY());
         Bitmap bitmap = ImageUtils.rotateBitmap(this.activity.imageView.getBitmap(), 90.0f);
         this.activity.imageView.setBitmap(bitmap, true);
+        // a quarter turn swaps the flips, so the flags name the flips of the turned picture
+        boolean flipHorizontal = this.activity.flipHorizontal;
+        this.activity.flipHorizontal = this.activity.flipVertical;
+        this.activity.flipVertical = flipHorizontal;
         // Track the total rotation, wrapping back to 0 after a full turn
         this.activity.adjustmentIndex += 90;
         // Four turns add up to 360 and wrap to 0: 0, 90, 180, 270, 0.

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Environment;
 
 import com.torvanex.spinly.callbacks.FileCallback;
 import com.torvanex.spinly.engine.core.FilterGroup;
@@ -43,7 +44,31 @@ public class SaveImageTask extends AsyncTask<Void, Void, File> {
         if (bitmap == null) {
             return null;
         }
-        if (hasFilters) {
+        bitmap = applyEdits(bitmap, exportParams);
+        File processed = FileUtils.saveProcessedBitmap(context, bitmap, exportParams);
+        if (processed == null) {
+            return null;
+        }
+        String name = source.getLastPathSegment();
+        if (name.lastIndexOf('.') > 0) {
+            name = name.substring(0, name.lastIndexOf('.'));
+        }
+        // the save time gives each save a name of its own; a file of that name is replaced only
+        // with overwrite
+        name = "Spinly_" + name + "_" + System.currentTimeMillis() + exportParams.getExtension();
+        if (!exportParams.isOverwrite() && new File(FileUtils.getPublicDirectoryPath(Environment.DIRECTORY_PICTURES), name).exists()) {
+            return null;
+        }
+        return FileUtils.saveToPicturesDirectory(context, Uri.fromFile(processed), name);
+    }
+
+    /**
+     * The edits of exportParams applied to bitmap as the preview shows them: the filters, then
+     * the flips and the rotation.
+     */
+    public static Bitmap applyEdits(Bitmap bitmap, ExportParams exportParams) {
+        FilterGroup filters = exportParams.getFilters();
+        if (!filters.getFilters().isEmpty()) {
             bitmap = FilterRenderer.render(bitmap, filters);
         }
         // a vertical flip, the rotation, then a vertical flip for a horizontal one: the 180 degree
@@ -59,18 +84,7 @@ public class SaveImageTask extends AsyncTask<Void, Void, File> {
         if (!matrix.isIdentity()) {
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         }
-        File processed = FileUtils.saveProcessedBitmap(context, bitmap, exportParams);
-        if (processed == null) {
-            return null;
-        }
-        String name = source.getLastPathSegment();
-        if (name.lastIndexOf('.') > 0) {
-            name = name.substring(0, name.lastIndexOf('.'));
-        }
-        if (!exportParams.isOverwrite()) {
-            name += "_" + System.currentTimeMillis();
-        }
-        return FileUtils.saveToPicturesDirectory(context, Uri.fromFile(processed), "Spinly_" + name + exportParams.getExtension());
+        return bitmap;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.torvanex.spinly.utils;
 import android.content.DialogInterface;
 
 /**
- * Runs whenever the dialog is cancelled, including after either button.
+ * Runs whenever the dialog is cancelled, including after the Rate button.
  */
 class CancelListener implements DialogInterface.OnCancelListener {
     final RateDialog rateDialog;

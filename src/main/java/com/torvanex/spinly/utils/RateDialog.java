@@ -30,7 +30,7 @@ public class RateDialog {
                 .setPositiveButton(R.string.rate, new RateClickListener(this, where))
                 .setNegativeButton(R.string.rate_later, new RateLaterListener(this, where));
         AlertDialog alertDialog = builder.create();
-        // Back-press or outside taps go through this listener; the Later button also calls
+        // Back-press or outside taps go through this listener; the Rate button also calls
         // cancel(), so it reaches this listener as well.
         alertDialog.setOnCancelListener(new CancelListener(this));
         alertDialog.show();

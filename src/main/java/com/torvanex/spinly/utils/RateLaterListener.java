@@ -18,8 +18,5 @@ class RateLaterListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         AppUtils.deferRatingPromptTwoDays();
         rateDialog.sendRateAnalytics(where, false);
-        // Cancelling also fires CancelListener, which applies its own one-day deferral after the
-        // two-day one.
-        dialog.cancel();
     }
 }

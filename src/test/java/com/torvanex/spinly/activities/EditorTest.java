@@ -133,8 +133,12 @@ public class EditorTest {
         } while (!tasks.isEmpty());
     }
 
-    private static File picture(String name) {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Spinly/" + name);
+    /** Done, the save run, and the file it saved, as the media scanner was handed it. */
+    private File save(MainActivity a) {
+        ShadowMediaScannerConnection.reset();
+        shadowOf(a).clickMenuItem(R.id.action_done);
+        run();
+        return new File(ShadowMediaScannerConnection.getSavedPaths().iterator().next());
     }
 
     @Test
@@ -147,6 +151,15 @@ public class EditorTest {
                 app.getPackageManager().queryIntentActivities(send, 0).get(0).activityInfo.name);
 
         MainActivity fromStart = open(new Intent().putExtra("imageUri", uri), null);
+        // on screen, between the action bar and the toolbar
+        View root = fromStart.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        int[] at = new int[2];
+        fromStart.imageView.getLocationInWindow(at);
+        assertTrue(fromStart.imageView.getHeight() > 0);
+        Bitmap picture = Bitmap.createBitmap(shot, at[0], at[1] + fromStart.imageView.getHeight() / 2 - 10, screen, 20);
+        assertQuadrants("on screen", new int[]{Color.BLUE, Color.RED, Color.YELLOW, Color.GREEN}, picture);
         Bundle state = new Bundle();
         controller.saveInstanceState(state);
         for (MainActivity a : new MainActivity[]{fromStart, open(send, null), open(new Intent(), state)}) {
@@ -185,8 +198,9 @@ public class EditorTest {
         assertTrue(a.isSaving);
         run();
 
-        File saved = picture("Spinly_photo.jpg");
-        assertEquals(saved.getPath(), ShadowMediaScannerConnection.getSavedPaths().iterator().next());
+        File saved = new File(ShadowMediaScannerConnection.getSavedPaths().iterator().next());
+        assertTrue(saved.getPath(), saved.getName().matches("Spinly_photo_\\d+\\.jpg"));
+        assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/Spinly", saved.getParent());
         ExifInterface exif = new ExifInterface(saved.getPath());
         assertEquals("Maker", exif.getAttribute(ExifInterface.TAG_MAKE));
         assertEquals(0, exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1));
@@ -241,8 +255,8 @@ public class EditorTest {
         File source = jpeg(app, "edit.jpg", 40, 20);
         int rotate = R.id.btn_rotate90, back = R.id.btn_rotate90back, h = R.id.btn_flipH, v = R.id.btn_flipV;
         int[][] cases = {{h}, {v}, {h, v}, {rotate}, {rotate, rotate}, {back},
-                {rotate, h}, {rotate, v}, {back, h}, {back, v}, {rotate, rotate, h}, {rotate, rotate, v}};
-        File saved = picture("Spinly_edit.png");
+                {rotate, h}, {rotate, v}, {back, h}, {back, v}, {rotate, rotate, h}, {rotate, rotate, v},
+                {h, rotate}, {v, back}};
         for (int[] clicks : cases) {
             MainActivity a = open(withImage(source), null);
             StringBuilder name = new StringBuilder();
@@ -250,17 +264,28 @@ public class EditorTest {
                 a.findViewById(id).performClick();
                 name.append(app.getResources().getResourceEntryName(id)).append(' ');
             }
-            saved.delete();
-            shadowOf(a).clickMenuItem(R.id.action_done);
-            run();
-            assertQuadrants(name.toString(), quadrants(a.imageView.getBitmap()), BitmapFactory.decodeFile(saved.getPath()));
+            assertQuadrants(name.toString(), quadrants(a.imageView.getBitmap()), BitmapFactory.decodeFile(save(a).getPath()));
         }
+    }
+
+    @Test
+    public void twoCameraPicturesSaveAsTwoFiles() throws Exception {
+        File camera = new File(FileUtils.getCacheDirPath(app), "camera_pic.jpg");
+        Bitmap[] saved = new Bitmap[2];
+        for (int i = 0; i < 2; i++) {
+            jpeg(app, "camera_pic.jpg", 40, 20 + 20 * i).renameTo(camera);
+            saved[i] = BitmapFactory.decodeFile(save(open(withImage(camera), null)).getPath());
+        }
+        assertEquals(2, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Spinly").list().length);
+        assertEquals(20, saved[0].getHeight());
+        assertEquals(40, saved[1].getHeight());
     }
 
     @Test
     public void cropHandsTheImageOverAndReloadsTheResultKeepingEdits() throws Exception {
         File source = jpeg(app, "crop.jpg", 40, 20);
         MainActivity a = open(withImage(source), null);
+        a.findViewById(R.id.btn_rotate90).performClick();
         a.findViewById(R.id.btn_brigthness).performClick(); // an adjustment being previewed
         ImageFilter previewed = a.imageView.getFilter();
         a.findViewById(R.id.btn_crop).performClick();
@@ -273,9 +298,15 @@ public class EditorTest {
         run();
         assertEquals(FileUtils.getCacheFileUri(app, "cropped_picture.jpeg"), a.imageUri);
         assertTrue(new File(a.imageUri.getPath()).exists());
-        assertEquals(30, a.imageView.getBitmap().getWidth());
-        assertEquals(24, a.imageView.getBitmap().getHeight());
+        // the cropped picture with the turn made before the crop, as the save applies it
+        Bitmap shown = a.imageView.getBitmap();
+        assertEquals(24, shown.getWidth());
+        assertEquals(30, shown.getHeight());
+        assertQuadrants("cropped", new int[]{Color.BLUE, Color.RED, Color.YELLOW, Color.GREEN}, shown);
         assertSame(previewed, a.imageView.getFilter());
+        Bitmap saved = BitmapFactory.decodeFile(save(a).getPath());
+        assertEquals(24, saved.getWidth());
+        assertQuadrants("saved", quadrants(shown), saved);
 
         ShadowToast.reset();
         shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, null);

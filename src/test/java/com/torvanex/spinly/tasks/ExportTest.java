@@ -31,6 +31,7 @@ import java.util.List;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -75,7 +76,7 @@ public class ExportTest {
         assertEquals(0, kept.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1));
 
         File png = export(source, Bitmap.CompressFormat.PNG);
-        assertEquals("Spinly_src.png", png.getName());
+        assertTrue(png.getName(), png.getName().matches("Spinly_src_\\d+\\.png"));
         BitmapFactory.Options options = new BitmapFactory.Options();
         BitmapFactory.decodeFile(png.getPath(), options);
         assertEquals("image/png", options.outMimeType);

@@ -87,11 +87,17 @@ public class RatingPromptTest {
         assertEquals(1, prompts());
     }
 
+    /** How far "ri" puts the next prompt off, in hours. */
+    private static long deferralHours() {
+        return Math.round((BaseApplication.getPreference("ri", 0L) - System.currentTimeMillis()) / 3600000.0);
+    }
+
     @Test
     public void laterAndCancelDeferThePrompt() {
         AppUtils.onImageSaved(app);
         controller.setup();
         click(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(48, deferralHours());
         resume();
         assertEquals(1, prompts());
 
@@ -100,6 +106,7 @@ public class RatingPromptTest {
         assertEquals(2, prompts());
         ShadowAlertDialog.getLatestAlertDialog().cancel();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(24, deferralHours());
         resume();
         assertEquals(2, prompts());
         assertFalse(BaseApplication.getPreference("dsr", false));

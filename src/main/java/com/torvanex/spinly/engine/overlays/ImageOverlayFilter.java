@@ -15,7 +15,7 @@ public class ImageOverlayFilter extends StrengthFilter {
                 "uniform lowp float strength;\n" +
                 "void main()\n" +
                 "{\n" +
-                "    lowp vec4 color = texture2D(inputImageTexture, textureCoordinate);\n" +
+                "    highp vec4 color = texture2D(inputImageTexture, textureCoordinate);\n" +
                 "    highp float blue = color.b * 63.0;\n" +
                 "    highp vec2 tile1;\n" +
                 "    tile1.y = floor(floor(blue) / 8.0);\n" +
