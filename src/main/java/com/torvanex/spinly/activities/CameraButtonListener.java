@@ -54,8 +54,9 @@ class CameraButtonListener implements View.OnClickListener {
             // The camera writes the picture to cameraUri; the result arrives with request code 86
             this.activity.startActivityForResult(intent, 86);
         } catch (IOException e) {
-            // On failure only a warning is logged; the user sees no message.
+            // On failure a warning is logged and the user sees the storage error.
             Log.w("StartActivity", "Something went wrong", e);
+            ErrorMessages.showStorageError(this.activity.getApplicationContext());
         }
     }
 }

@@ -92,10 +92,12 @@ public class FilterUtils {
         Bitmap overlayBitmap = null;
         try {
             // Overlay assets are plain image files, read without decryption or caching, so each
-            // call decodes a fresh Bitmap.
+            // call decodes a fresh Bitmap and closes its stream.
             InputStream stream = context.getAssets().open("overlays/" + asset);
-            if (stream != null)
+            if (stream != null) {
                 overlayBitmap = BitmapFactory.decodeStream(stream);
+                stream.close();
+            }
         } catch (IOException e) {
             // An IOException is logged and turned into a null return, just like a stream that
             // BitmapFactory cannot decode.

@@ -1,6 +1,7 @@
 package com.torvanex.spinly.engine;
 
 import android.graphics.Bitmap;
+import android.graphics.PointF;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.torvanex.spinly.engine.adjustments.BrightnessFilter;
@@ -19,8 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -60,19 +63,25 @@ public class EngineTest {
     }
 
     @Test
-    public void filterRenderedTwiceKeepsItsValue() {
+    public void filterRenderedTwiceKeepsItsValue() throws Exception {
         Bitmap source = bitmap();
         WarmthFilter warmth = new WarmthFilter();
         warmth.setTemperature(5600f);
         OverlayFilter overlay = new OverlayFilter();
         overlay.setOverlayBitmap(bitmap());
         overlay.setStrength(0.4f);
+        PassThroughFilter blur = new PassThroughFilter();
+        blur.setFocusPoint(new PointF(0.2f, 0.7f));
         for (int i = 0; i < 2; i++) {
             assertSize(source, FilterRenderer.render(source, warmth));
             assertSize(source, FilterRenderer.render(source, overlay));
+            FilterRenderer.render(source, blur);
         }
         assertEquals(5600f, warmth.getValue(), 0f);
         assertEquals(0.4f, overlay.getValue(), 0f);
+        Field focus = PassThroughFilter.class.getDeclaredField("focusPoint");
+        focus.setAccessible(true);
+        assertArrayEquals(new float[]{0.2f, 0.7f}, (float[]) focus.get(blur), 0f);
     }
 
     @Test

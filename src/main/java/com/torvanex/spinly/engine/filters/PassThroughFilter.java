@@ -75,10 +75,9 @@ public class PassThroughFilter extends TwoInputFilter {
     @Override
     public void onInitialized() {
         super.onInitialized();
-        // Pushes the stored values into the uniforms now that their locations exist. The focus
-        // point is set to the centre here, not to the stored focusPoint.
+        // Pushes the stored values into the uniforms now that their locations exist.
         this.setExcludeRadius(excludeRadius);
-        this.setFocusPoint(new PointF(0.5f, 0.5f));
+        this.setFocusPoint(new PointF(focusPoint[0], focusPoint[1]));
         this.setBlurSize(blurSize);
     }
 

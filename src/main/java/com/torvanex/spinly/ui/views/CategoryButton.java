@@ -258,10 +258,12 @@ public class CategoryButton extends View{
 
             applyDrawable(drawable);
 
-            // Re-layout is requested only when the intrinsic size changes; a same-sized image just
-            // needs a redraw.
+            // Re-layout is requested only when the intrinsic size changes; a same-sized image only
+            // needs its bounds and matrix set here, then a redraw.
             if (oldWidth != imageWidth || oldHeight != imageHeight) {
                 requestLayout();
+            } else {
+                updateImageMatrix();
             }
 
             invalidate();
@@ -419,6 +421,9 @@ public class CategoryButton extends View{
     private void setRawTextSize(float size) {
         if (size != textPaint.getTextSize()) {
             textPaint.setTextSize(size);
+            updateTextLayout();
+            requestLayout();
+            invalidate();
         }
     }
 
@@ -429,9 +434,8 @@ public class CategoryButton extends View{
 
         float width = textPaint.measureText(text, 0, text.length());
 
-        // Layout width equals the measured text width, so the text stays on one line unless the
-        // measure rounds down.
-        textLayout = new StaticLayout(text, textPaint, (int) width, Layout.Alignment.ALIGN_CENTER,
+        // Layout width is the measured text width rounded up, so the text stays on one line.
+        textLayout = new StaticLayout(text, textPaint, (int) Math.ceil(width), Layout.Alignment.ALIGN_CENTER,
                 1.0f, 0.0f,true);
 
         updateImageMatrix();
@@ -482,6 +486,9 @@ public class CategoryButton extends View{
 
     public void setText(CharSequence text) {
         this.text = (text == null) ? "" : text;
+        updateTextLayout();
+        requestLayout();
+        invalidate();
     }
 
 
@@ -548,6 +555,7 @@ public class CategoryButton extends View{
         if(!this.state){
             this.state = state;
             updateTextColor();
+            invalidate();
         }
     }
 
@@ -561,5 +569,10 @@ public class CategoryButton extends View{
 
     public boolean getState() {
         return this.state;
+    }
+
+    @Override
+    protected boolean verifyDrawable(Drawable who) {
+        return who == imageDrawable || super.verifyDrawable(who);
     }
 }

@@ -76,10 +76,9 @@ public class Slider extends View  {
         min = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android",
                 "min", 0);
 
-        // Defaults to 0 when absent, which makes stepWidth infinite or NaN; max must be set in
-        // XML.
+        // Keeps the default of 100 when absent.
         max = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android",
-                "max", 0);
+                "max", max);
 
         value = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android",
                 "value", min);
@@ -125,7 +124,7 @@ public class Slider extends View  {
         // draw background lines with margins
         canvas.drawLine(startX, centerY, trackEndX, centerY, trackPaint);
         // draw progress
-        canvas.drawLine(startX, centerY, startX + (value * stepWidth), centerY, progressPaint);
+        canvas.drawLine(startX, centerY, startX + ((value - min) * stepWidth), centerY, progressPaint);
         // draw halo
         if (pressed) {
             canvas.drawCircle(thumbX, centerY, haloRadius, haloPaint);
@@ -157,8 +156,8 @@ public class Slider extends View  {
                         newValue = min;
                     } else {
                         // Truncation maps a touch to the step on its left. On a 200 px track with
-                        // max 100 (stepWidth 2), x at trackStart+7 gives value 3.
-                        newValue = (int) ((offset - trackStart) / stepWidth);
+                        // min 0 and max 100 (stepWidth 2), x at trackStart+7 gives value 3.
+                        newValue = min + (int) ((offset - trackStart) / stepWidth);
                     }
 
                     if (value != newValue) {
@@ -201,8 +200,8 @@ public class Slider extends View  {
         initialized = true;
         trackStart = haloRadius;
         trackEnd = getWidth() - haloRadius;
-        stepWidth = (trackEnd - trackStart) / (float) max;
-        thumbX = value * stepWidth + haloRadius;
+        stepWidth = (trackEnd - trackStart) / (float) (max - min);
+        thumbX = (value - min) * stepWidth + haloRadius;
         invalidate();
     }
 
@@ -219,7 +218,7 @@ public class Slider extends View  {
         // Before the first layout stepWidth is still 0, so the thumb position waits for
         // initTrackGeometry.
         if (initialized) {
-            thumbX = (value * stepWidth) + haloRadius;
+            thumbX = ((value - min) * stepWidth) + haloRadius;
         }
         invalidate();
     }

@@ -204,9 +204,11 @@ public class ThumbnailView extends View {
             applyDrawable(drawable);
 
             // A relayout is only needed when the intrinsic size changes; a same-sized swap only
-            // redraws.
+            // sets the new drawable's bounds and matrix here, then redraws.
             if (oldWidth != this.drawableWidth || oldHeight != this.drawableHeight) {
                 requestLayout();
+            } else {
+                updateImageMatrix();
             }
 
             invalidate();
@@ -347,12 +349,15 @@ public class ThumbnailView extends View {
     private void setRawTextSize(float size) {
         if (size != this.textPaint.getTextSize()) {
             textPaint.setTextSize(size);
+            updateTextLayout();
+            requestLayout();
+            invalidate();
         }
     }
 
     /**
-     * The layout is exactly as wide as the measured text, so a single line is expected; a null
-     * text becomes empty.
+     * The layout is as wide as the measured text, rounded up, so the text stays on one line; a
+     * null text becomes empty.
      */
     private void updateTextLayout() {
         if (this.text == null) {
@@ -365,7 +370,7 @@ public class ThumbnailView extends View {
                 new StaticLayout(
                         this.text,
                         this.textPaint,
-                        (int) textWidth,
+                        (int) Math.ceil(textWidth),
                         Layout.Alignment.ALIGN_CENTER,
                         1f,
                         0f,
@@ -399,20 +404,22 @@ public class ThumbnailView extends View {
         invalidate();
     }
 
-    /**
-     * The layout is not rebuilt here; the new text appears after the next size change.
-     */
     public void setText(CharSequence sequence) {
         this.text = sequence == null ? "" : sequence;
+        updateTextLayout();
+        requestLayout();
+        invalidate();
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
         boolean handled = false;
 
-        // Only ACTION_UP is consumed; returning false for DOWN stops this view from getting the
-        // rest of the gesture.
+        // DOWN is consumed so that the rest of the gesture reaches this view; UP clicks.
         switch (motionEvent.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                handled = true;
+                break;
             case MotionEvent.ACTION_UP:
                 performClick();
                 handled = true;
@@ -451,6 +458,7 @@ public class ThumbnailView extends View {
         if (!selected) {
             this.selected = state;
             updateTextColor();
+            invalidate();
         }
     }
 
@@ -476,5 +484,10 @@ public class ThumbnailView extends View {
 
     public boolean getState() {
         return selected;
+    }
+
+    @Override
+    protected boolean verifyDrawable(Drawable who) {
+        return who == this.drawable || super.verifyDrawable(who);
     }
 }
