@@ -18,7 +18,7 @@ class AboutButtonListener implements View.OnClickListener {
         this.activity = startActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         try {
             BaseApplication.getTracker().send(new HitBuilders.EventBuilder().setCategory("ui_action").setAction("home_btns").setLabel("About").build());

@@ -25,7 +25,7 @@ class CameraButtonListener implements View.OnClickListener {
         this.activity = startActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         if (!AppUtils.isIntentAvailable(this.activity, "android.media.action.IMAGE_CAPTURE")) {
             ErrorMessages.showCameraError(this.activity.getApplicationContext());

@@ -14,7 +14,7 @@ class ContrastAdjustListener implements View.OnClickListener {
         this.activity = mainActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         FilterType filterType;
         int i;

@@ -12,7 +12,7 @@ class FilterCancelClickListener implements View.OnClickListener {
         this.activity = mainActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         this.activity.goBackPanel(this.activity.panelMode);
     }

@@ -17,7 +17,7 @@ class GalleryButtonListener implements View.OnClickListener {
         this.activity = startActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     @TargetApi(19)
     public void onClick(View view) {
         BaseApplication.getTracker().send(new HitBuilders.EventBuilder().setCategory("ui_action").setAction("home_btns").setLabel("Gallery").build());

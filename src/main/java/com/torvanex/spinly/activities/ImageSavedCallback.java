@@ -18,7 +18,7 @@ class ImageSavedCallback implements FileCallback {
         this.activity = mainActivity;
     }
 
-    @Override // com.torvanex.spinly.callbacks.FileCallback
+    @Override
     public void onFileReady(File file) {
         if (file != null) {
             AppUtils.onImageSaved((Context) this.activity);

@@ -12,7 +12,7 @@ class OkClickListener implements View.OnClickListener {
         this.activity = mainActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         this.activity.pushEditHistory();
         this.activity.goBackPanel(EditorPanel.ADJUST_SELECTED);

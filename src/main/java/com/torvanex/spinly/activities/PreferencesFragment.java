@@ -6,7 +6,7 @@ import android.preference.PreferenceFragment;
 import com.torvanex.spinly.R;
 
 public class PreferencesFragment extends PreferenceFragment {
-    @Override // android.preference.PreferenceFragment, android.app.Fragment
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Settings are read from and written to the "Spinly" shared preferences file instead of

@@ -17,7 +17,7 @@ class Rotate90BackClickListener implements View.OnClickListener {
         this.activity = mainActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         if (this.activity.isSaving) {
             return;

@@ -14,7 +14,7 @@ class RotateListener implements View.OnClickListener {
         this.activity = mainActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Rotation is ignored while a save is running, so the image cannot change during the save.
         if (this.activity.isSaving) {

@@ -14,7 +14,7 @@ class ScanCompletedListener implements MediaScannerConnection.OnScanCompletedLis
         this.parent = imageSavedCallback;
     }
 
-    @Override // android.media.MediaScannerConnection.OnScanCompletedListener
+    @Override
     public void onScanCompleted(String str, Uri uri) {
         if (uri != null) {
             Intent intent = new Intent(this.parent.activity, ShareActivity.class);

@@ -17,7 +17,7 @@ class ShadowsListener implements View.OnClickListener {
         this.activity = mainActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         FilterType filterType;
         int i;

@@ -14,7 +14,7 @@ class ShareOption1Listener implements View.OnClickListener {
         this.activity = shareActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         ShareHelper.shareWithOption1(this.activity, this.activity.shareUri);
     }

@@ -14,7 +14,7 @@ class ShareOption3Listener implements View.OnClickListener {
         this.activity = shareActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         ShareHelper.shareWithOption3(this.activity, this.activity.shareUri);
     }

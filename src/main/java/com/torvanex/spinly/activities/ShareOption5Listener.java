@@ -14,7 +14,7 @@ class ShareOption5Listener implements View.OnClickListener {
         this.activity = shareActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         ShareHelper.shareWithOption5(this.activity, this.activity.shareUri);
     }

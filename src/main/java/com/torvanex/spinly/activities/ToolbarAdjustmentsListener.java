@@ -16,7 +16,7 @@ class ToolbarAdjustmentsListener implements View.OnClickListener {
         this.activity = mainActivity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         BaseApplication.getTracker().send(new HitBuilders.EventBuilder().setCategory("ui_action").setAction("Toolbar").setLabel("Adjustments").build());
         this.activity.switchPanel(EditorPanel.ADJUSTMENTS);
