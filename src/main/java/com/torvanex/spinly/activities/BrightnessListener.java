@@ -19,15 +19,11 @@ class BrightnessListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FilterType filterType;
-        int i;
         BaseApplication.getTracker().send(new HitBuilders.EventBuilder().setCategory("ui_action").setAction("Adjustments").setLabel("Brightness").build());
         this.activity.setBottomText(R.string.adjust_brightness_text);
         this.activity.switchPanel(EditorPanel.ADJUST_SELECTED);
-        filterType = FilterType.BRIGHTNESS;
-        this.activity.applyFilter("", filterType);
+        this.activity.applyFilter("", FilterType.BRIGHTNESS);
         // Brightness starts at 50, the middle of the slider.
-        i = 50;
-        this.activity.setAdjustRangeValue(i);
+        this.activity.setAdjustRangeValue(50);
     }
 }

@@ -16,18 +16,14 @@ class ContrastAdjustListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FilterType filterType;
-        int i;
         BaseApplication.getTracker().send(new HitBuilders.EventBuilder().setCategory("ui_action").setAction("Adjustments").setLabel("Contrast").build());
         this.activity.setBottomText(R.string.adjust_contrast_text);
         // Switch to the single-adjustment panel before applying the filter, so the slider shown
         // belongs to contrast.
         this.activity.switchPanel(EditorPanel.ADJUST_SELECTED);
-        filterType = FilterType.CONTRAST;
-        this.activity.applyFilter("", filterType);
+        this.activity.applyFilter("", FilterType.CONTRAST);
         // Contrast starts at the middle of the slider, 50, unlike shadows and vignette at 0 or
         // highlights at 100.
-        i = 50;
-        this.activity.setAdjustRangeValue(i);
+        this.activity.setAdjustRangeValue(50);
     }
 }

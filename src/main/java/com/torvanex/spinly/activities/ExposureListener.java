@@ -19,15 +19,11 @@ class ExposureListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FilterType filterType;
-        int i;
         BaseApplication.getTracker().send(new HitBuilders.EventBuilder().setCategory("ui_action").setAction("Adjustments").setLabel("Exposure").build());
         this.activity.setBottomText(R.string.adjust_exposure_text);
         this.activity.switchPanel(EditorPanel.ADJUST_SELECTED);
-        filterType = FilterType.EXPOSURE;
-        this.activity.applyFilter("", filterType);
+        this.activity.applyFilter("", FilterType.EXPOSURE);
         // Exposure starts at 50, the middle of the slider.
-        i = 50;
-        this.activity.setAdjustRangeValue(i);
+        this.activity.setAdjustRangeValue(50);
     }
 }

@@ -19,15 +19,11 @@ class HighlightsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FilterType filterType;
-        int i;
         BaseApplication.getTracker().send(new HitBuilders.EventBuilder().setCategory("ui_action").setAction("Adjustments").setLabel("Highlights").build());
         this.activity.setBottomText(R.string.adjust_highlights_text);
         this.activity.switchPanel(EditorPanel.ADJUST_SELECTED);
-        filterType = FilterType.HIGHLIGHTS;
-        this.activity.applyFilter("", filterType);
+        this.activity.applyFilter("", FilterType.HIGHLIGHTS);
         // Unlike most adjustments, highlights starts at 100 rather than the middle.
-        i = 100;
-        this.activity.setAdjustRangeValue(i);
+        this.activity.setAdjustRangeValue(100);
     }
 }

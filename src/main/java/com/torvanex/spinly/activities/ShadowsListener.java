@@ -19,15 +19,11 @@ class ShadowsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FilterType filterType;
-        int i;
         BaseApplication.getTracker().send(new HitBuilders.EventBuilder().setCategory("ui_action").setAction("Adjustments").setLabel("Shadows").build());
         this.activity.setBottomText(R.string.adjust_shadow_text);
         this.activity.switchPanel(EditorPanel.ADJUST_SELECTED);
-        filterType = FilterType.SHADOWS;
-        this.activity.applyFilter("", filterType);
+        this.activity.applyFilter("", FilterType.SHADOWS);
         // Shadows starts at 0 rather than the middle.
-        i = 0;
-        this.activity.setAdjustRangeValue(i);
+        this.activity.setAdjustRangeValue(0);
     }
 }

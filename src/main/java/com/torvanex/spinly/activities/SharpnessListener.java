@@ -19,15 +19,11 @@ class SharpnessListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FilterType filterType;
-        int i;
         BaseApplication.getTracker().send(new HitBuilders.EventBuilder().setCategory("ui_action").setAction("Adjustments").setLabel("Sharpness").build());
         this.activity.setBottomText(R.string.adjust_sharpness_text);
         this.activity.switchPanel(EditorPanel.ADJUST_SELECTED);
-        filterType = FilterType.SHARPEN;
-        this.activity.applyFilter("", filterType);
+        this.activity.applyFilter("", FilterType.SHARPEN);
         // Sharpness starts at 50, the middle of the slider.
-        i = 50;
-        this.activity.setAdjustRangeValue(i);
+        this.activity.setAdjustRangeValue(50);
     }
 }

@@ -19,15 +19,11 @@ class WarmthListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        FilterType filterType;
-        int i;
         BaseApplication.getTracker().send(new HitBuilders.EventBuilder().setCategory("ui_action").setAction("Adjustments").setLabel("Warmth").build());
         this.activity.setBottomText(R.string.adjust_warmth_text);
         this.activity.switchPanel(EditorPanel.ADJUST_SELECTED);
-        filterType = FilterType.WARMTH;
-        this.activity.applyFilter("", filterType);
+        this.activity.applyFilter("", FilterType.WARMTH);
         // Warmth starts at 50, the middle of the slider.
-        i = 50;
-        this.activity.setAdjustRangeValue(i);
+        this.activity.setAdjustRangeValue(50);
     }
 }
