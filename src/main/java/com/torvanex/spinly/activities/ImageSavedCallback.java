@@ -1,6 +1,5 @@
 package com.torvanex.spinly.activities;
 
-import android.content.Context;
 import android.media.MediaScannerConnection;
 
 import com.torvanex.spinly.callbacks.FileCallback;
@@ -21,7 +20,7 @@ class ImageSavedCallback implements FileCallback {
     @Override
     public void onFileReady(File file) {
         if (file != null) {
-            AppUtils.onImageSaved((Context) this.activity);
+            AppUtils.onImageSaved(this.activity);
             this.activity.endProgress();
             MediaScannerConnection.scanFile(this.activity, new String[]{file.toString()}, null, new ScanCompletedListener(this));
             return;

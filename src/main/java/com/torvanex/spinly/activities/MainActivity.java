@@ -65,7 +65,6 @@ public class MainActivity extends AppCompatActivity
     private ProgressBarCircular progressBarCircular = null;
     private BitmapLoadTask loadTask = null;
     ExifMetadata filterConfig = null;   // the exif metadata of the loaded image
-    int pendingValue = 0;
 
     boolean isSaving = false;    // whether a load or save is in progress
 

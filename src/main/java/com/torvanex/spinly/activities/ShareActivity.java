@@ -30,12 +30,12 @@ public class ShareActivity extends AppCompatActivity {
         // differ.
         if (savedInstanceState != null) {
             // The "ssu" key must match the one written in onSaveInstanceState.
-            shareUri = (Uri) savedInstanceState.getParcelable("ssu");
+            shareUri = savedInstanceState.getParcelable("ssu");
         } else {
             Bundle b = getIntent().getExtras();
             if (b != null) {
                 // The extra key "shareUri" must match what the launching activity puts in.
-                shareUri = (Uri) b.getParcelable("shareUri");
+                shareUri = b.getParcelable("shareUri");
             }
         }
 

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.torvanex.spinly.BaseApplication;
 import com.torvanex.spinly.R;
@@ -36,11 +35,11 @@ public class StartActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
-        AppUtils.showBannerAd(this.getApplicationContext(), (LinearLayout) null);
+        AppUtils.showBannerAd(this.getApplicationContext(), null);
 
         if (savedInstanceState != null) {
             // Restored so that case 86 in onActivityResult can still find the captured file.
-            cameraUri = (Uri) savedInstanceState.getParcelable("camuri");
+            cameraUri = savedInstanceState.getParcelable("camuri");
         }
 
         setupButtons();

@@ -293,8 +293,6 @@ public class FileUtils {
             // JPEG.
             if (exifInfo && exifMetadata != null && isJpeg) {
                 if (DeviceUtils.isArmeabi()) {
-                    System.currentTimeMillis();
-
                     // Encode natively into a temporary file, then copy it to the target with the EXIF data
                     File tempFile = new File(dir, "exifTemp.jpg");
 
@@ -314,7 +312,6 @@ public class FileUtils {
             } else {
                 if (isJpeg) {
                     if (DeviceUtils.isArmeabi()) {
-                        System.currentTimeMillis();
                         // Overwrites the file opened on output, which stays empty and is closed
                         // afterwards.
                         NativeUtils.processImage(image, quality, file.getAbsolutePath(), false);

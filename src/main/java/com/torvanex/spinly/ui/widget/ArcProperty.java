@@ -25,7 +25,7 @@ class ArcProperty extends Property {
     }
 
     public Float getArc(SpinnerDrawable object) {
-        return (Float)object.getSweep();
+        return object.getSweep();
     }
 
     public void setArc(SpinnerDrawable object, Float value) {
