@@ -23,11 +23,11 @@ class AboutShareAppListener implements View.OnClickListener {
     public void onClick(View view) {
         BaseApplication.getTracker().send(new HitBuilders.EventBuilder().setCategory("ui_action").setAction("about_buttons").setLabel("Share App").build());
         try {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             // The package name is appended right after the share text, so the string resource must
             // end where the name should follow.
-            intent.putExtra("android.intent.extra.TEXT", this.activity.getResources().getString(R.string.share_app_text) + this.activity.getPackageName());
+            intent.putExtra(Intent.EXTRA_TEXT, this.activity.getResources().getString(R.string.share_app_text) + this.activity.getPackageName());
             this.activity.startActivity(Intent.createChooser(intent, this.activity.getResources().getString(R.string.share_text_title)));
         } catch (ActivityNotFoundException e) {
             ErrorMessages.showAppLaunchError(this.activity);

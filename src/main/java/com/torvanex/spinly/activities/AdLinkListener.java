@@ -20,7 +20,7 @@ class AdLinkListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://ad.apps.fm/7ESWRd-52_mjPHmCmPI9_q5px440Px0vtrw1ww5B54w-Y4pCcjzMN59dgWub9dhB6ZBQIi5jrh9M_bugQpOZyQ")));
+            this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://ad.apps.fm/7ESWRd-52_mjPHmCmPI9_q5px440Px0vtrw1ww5B54w-Y4pCcjzMN59dgWub9dhB6ZBQIi5jrh9M_bugQpOZyQ")));
             // Remember that the link was opened
             BaseApplication.setPreference("dsr", true);
         } catch (ActivityNotFoundException e) {

@@ -2,6 +2,7 @@ package com.torvanex.spinly.activities;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 
@@ -27,7 +28,7 @@ class CameraButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!AppUtils.isIntentAvailable(this.activity, "android.media.action.IMAGE_CAPTURE")) {
+        if (!AppUtils.isIntentAvailable(this.activity, MediaStore.ACTION_IMAGE_CAPTURE)) {
             ErrorMessages.showCameraError(this.activity.getApplicationContext());
             return;
         }
@@ -49,8 +50,8 @@ class CameraButtonListener implements View.OnClickListener {
             // camera app.
             pictureFile.createNewFile();
             this.activity.cameraUri = Uri.fromFile(pictureFile);
-            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-            intent.putExtra("output", this.activity.cameraUri);
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, this.activity.cameraUri);
             // The camera writes the picture to cameraUri; the result arrives with request code 86
             this.activity.startActivityForResult(intent, 86);
         } catch (IOException e) {

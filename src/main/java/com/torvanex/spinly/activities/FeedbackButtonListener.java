@@ -23,8 +23,8 @@ class FeedbackButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         BaseApplication.getTracker().send(new HitBuilders.EventBuilder().setCategory("ui_action").setAction("about_buttons").setLabel("Send Feedback").build());
-        Intent intent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", this.activity.getString(R.string.email_receiver), null));
-        intent.putExtra("android.intent.extra.SUBJECT", this.activity.getString(R.string.email_subject));
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", this.activity.getString(R.string.email_receiver), null));
+        intent.putExtra(Intent.EXTRA_SUBJECT, this.activity.getString(R.string.email_subject));
         try {
             this.activity.startActivity(Intent.createChooser(intent, this.activity.getString(R.string.send_via)));
         } catch (ActivityNotFoundException e) {

@@ -1,6 +1,7 @@
 package com.torvanex.spinly.activities;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.view.View;
 
 import com.torvanex.spinly.BaseApplication;
@@ -18,7 +19,7 @@ class GalleryButtonListener implements View.OnClickListener {
     }
 
     @Override
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public void onClick(View view) {
         BaseApplication.getTracker().send(new HitBuilders.EventBuilder().setCategory("ui_action").setAction("home_btns").setLabel("Gallery").build());
         AppUtils.openGallery(this.activity);

@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity
 
         // find the progress bar depending on api level
         // different controls are used for progress for API level 21 and higher (Android 5.0)
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             progressBar = (ProgressBar) findViewById(R.id.progressBar);
         }
@@ -262,13 +262,13 @@ public class MainActivity extends AppCompatActivity
         switch (state)
         {
             case 0:
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     progressBar.setVisibility(View.GONE);
                 else
                     progressBarCircular.setVisibility(View.GONE);
                 break;
             case 1:
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     progressBar.setVisibility(View.VISIBLE);
                 else
                     progressBarCircular.setVisibility(View.VISIBLE);

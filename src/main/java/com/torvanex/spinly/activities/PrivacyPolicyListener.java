@@ -23,7 +23,7 @@ class PrivacyPolicyListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             BaseApplication.getTracker().send(new HitBuilders.EventBuilder().setCategory("ui_action").setAction("about_buttons").setLabel("Privacy Policy").build());
-            this.activity.startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse("http://www.editor-vendor.example/privacy-policy/")));
+            this.activity.startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse("http://www.editor-vendor.example/privacy-policy/")));
         } catch (ActivityNotFoundException e) {
             ErrorMessages.showAppLaunchError(this.activity);
         }
