@@ -28,7 +28,7 @@ class ImageLoadListener implements BitmapLoadCallback {
             bitmap = SaveImageTask.applyEdits(bitmap, this.activity.exportParams);
         }
         this.activity.imageView.setBitmap(bitmap, this.keepEdits);
-        this.activity.filterConfig = exifMetadata;
+        this.activity.exifMetadata = exifMetadata;
         this.activity.endProgress();
     }
 

@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity
     private ProgressBar progressBar = null;
     private ProgressBarCircular progressBarCircular = null;
     private BitmapLoadTask loadTask = null;
-    ExifMetadata filterConfig = null;   // the exif metadata of the loaded image
+    ExifMetadata exifMetadata = null;   // the exif metadata of the loaded image
 
     boolean isSaving = false;    // whether a load or save is in progress
 
@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity
     private SaveImageTask saveTask = null;
     ExportParams exportParams = null;
 
-    int adjustmentIndex = 0;  // the index of the selected image adjustment
+    int rotationDegrees = 0;  // the total rotation of the image in degrees
 
     EditState editState = new EditState();
 
@@ -518,7 +518,7 @@ public class MainActivity extends AppCompatActivity
         exportParams.setFormat(format);
         // The loaded image's exif is passed through so the saved file can keep it. It is null
         // until a load has delivered metadata.
-        exportParams.setListener(filterConfig);
+        exportParams.setExif(exifMetadata);
         exportParams.setQuality(jpgQuality);
         exportParams.setOverwrite(overwrite);
     }

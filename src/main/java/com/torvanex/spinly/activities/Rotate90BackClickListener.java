@@ -31,9 +31,9 @@ class Rotate90BackClickListener implements View.OnClickListener {
         this.activity.flipHorizontal = this.activity.flipVertical;
         this.activity.flipVertical = flipHorizontal;
         // 0 turns back to 270
-        this.activity.adjustmentIndex -= 90;
-        if (this.activity.adjustmentIndex < 0) {
-            this.activity.adjustmentIndex = 270;
+        this.activity.rotationDegrees -= 90;
+        if (this.activity.rotationDegrees < 0) {
+            this.activity.rotationDegrees = 270;
         }
     }
 }

@@ -30,10 +30,10 @@ class RotateListener implements View.OnClickListener {
         this.activity.flipHorizontal = this.activity.flipVertical;
         this.activity.flipVertical = flipHorizontal;
         // Track the total rotation, wrapping back to 0 after a full turn
-        this.activity.adjustmentIndex += 90;
+        this.activity.rotationDegrees += 90;
         // Four turns add up to 360 and wrap to 0: 0, 90, 180, 270, 0.
-        if (this.activity.adjustmentIndex >= 360) {
-            this.activity.adjustmentIndex = 0;
+        if (this.activity.rotationDegrees >= 360) {
+            this.activity.rotationDegrees = 0;
         }
     }
 }

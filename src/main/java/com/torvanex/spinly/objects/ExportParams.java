@@ -73,7 +73,7 @@ public class ExportParams {
     /**
      * Exif metadata for the export.
      */
-    private ExifMetadata listener = null;
+    private ExifMetadata exif = null;
 
     /**
      * Output image mime type.
@@ -164,8 +164,8 @@ public class ExportParams {
     /**
      * Set the Exif metadata instance.
      */
-    public void setListener(ExifMetadata listener) {
-        this.listener = listener;
+    public void setExif(ExifMetadata exif) {
+        this.exif = exif;
     }
 
     public Uri getSourceUri() {
@@ -185,8 +185,8 @@ public class ExportParams {
         return format;
     }
 
-    public ExifMetadata getListener() {
-        return listener;
+    public ExifMetadata getExif() {
+        return exif;
     }
 
     public int getQuality() {

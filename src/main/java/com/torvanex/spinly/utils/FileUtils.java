@@ -267,7 +267,7 @@ public class FileUtils {
     public static File saveProcessedBitmap(Context context, Bitmap bitmap, ExportParams exportParams) {
         String dirPath = getCacheDirPath(context);
         String fileName = "temp_processed" + exportParams.getExtension();
-        return saveBitmap(dirPath, fileName, bitmap, exportParams.getListener(), exportParams.getFormat(), exportParams.getQuality());
+        return saveBitmap(dirPath, fileName, bitmap, exportParams.getExif(), exportParams.getFormat(), exportParams.getQuality());
     }
 
     /**

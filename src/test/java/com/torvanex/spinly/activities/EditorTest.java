@@ -169,7 +169,7 @@ public class EditorTest {
             // turned clockwise: the bottom-left quadrant is now top left
             assertQuadrants("upright", new int[]{Color.BLUE, Color.RED, Color.YELLOW, Color.GREEN}, shown);
             assertEquals(new RectF(0, 0, screen, 20), a.imageRect);
-            assertNotNull(a.filterConfig);
+            assertNotNull(a.exifMetadata);
             assertEquals(View.GONE, a.findViewById(R.id.progressBar).getVisibility());
             assertFalse(a.isSaving || a.isFinishing());
         }

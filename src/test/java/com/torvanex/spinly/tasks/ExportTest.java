@@ -57,7 +57,7 @@ public class ExportTest {
         params.setFormat(format);
         params.setQuality(98);
         params.setOverwrite(true);
-        params.setListener(ExifMetadata.read(app, source));
+        params.setExif(ExifMetadata.read(app, source));
         File[] saved = new File[1];
         new SaveImageTask(app, params, file -> saved[0] = file).execute();
         while (!tasks.isEmpty()) tasks.remove(0).run();
