@@ -8,14 +8,14 @@ import com.torvanex.spinly.engine.util.BlendMode;
 public class EditState {
 
     private boolean flipped = false;
-    private boolean enabled = true;
+    private boolean adjustment = true;
     private FilterType filterType = FilterType.NONE;
-    private String label = "";
+    private String filterName = "";
     private BlendMode rotation = BlendMode.NORMAL;
-    private float intensity = 1.0f;
+    private float strength = 1.0f;
 
     public String getFilterName() {
-        return label;
+        return filterName;
     }
 
     public boolean isFlipped() {
@@ -23,7 +23,7 @@ public class EditState {
     }
 
     public boolean getAdjustment() {
-        return enabled;
+        return adjustment;
     }
 
     public FilterType getFilterType() {
@@ -35,15 +35,15 @@ public class EditState {
     }
 
     public float getStrength() {
-        return intensity;
+        return strength;
     }
 
     public void setFlipped(boolean value) {
         this.flipped = value;
     }
 
-    public void setAdjustment(boolean enabled) {
-        this.enabled = enabled;
+    public void setAdjustment(boolean adjustment) {
+        this.adjustment = adjustment;
     }
 
     public void setRotation(BlendMode rotationValue) {
@@ -54,12 +54,12 @@ public class EditState {
         this.filterType = type;
     }
 
-    public void setFilterName(String label) {
-        this.label = label;
+    public void setFilterName(String filterName) {
+        this.filterName = filterName;
     }
 
     public void setStrength(float value) {
-        this.intensity = value;
+        this.strength = value;
     }
 
     /**
@@ -68,10 +68,10 @@ public class EditState {
     public void reset() {
         // These values match the field initializers, so a reset state equals a new one.
         this.flipped = false;
-        this.enabled = true;
+        this.adjustment = true;
         this.filterType = FilterType.NONE;
-        this.label = "";
+        this.filterName = "";
         this.rotation = BlendMode.NORMAL;
-        this.intensity = 1.0f;
+        this.strength = 1.0f;
     }
 }

@@ -2,35 +2,35 @@ package com.torvanex.spinly.objects;
 
 /**
  * Class to store FilterType definitions.
- * Handles each id, name and description.
+ * Handles each thumbnail, name and filter source.
  */
 public class FilterPreset {
-    private int id;
+    private int thumbnailResId;
     private String name = "";
-    private String description = "";
+    private String filterSource = "";
     private FilterType filterType = FilterType.NONE;
 
     /**
-     * A null name or description becomes an empty string, so those getters never return null. type
-     * is stored as given and may be null.
+     * A null name or filter source becomes an empty string, so those getters never return null.
+     * type is stored as given and may be null.
      */
-    public FilterPreset(int id, String name, String description, FilterType type) {
-        this.id = id;
+    public FilterPreset(int thumbnailResId, String name, String filterSource, FilterType type) {
+        this.thumbnailResId = thumbnailResId;
         this.name = (name == null) ? "" : name;
-        this.description = (description == null) ? "" : description;
+        this.filterSource = (filterSource == null) ? "" : filterSource;
         this.filterType = type;
     }
 
-    public int getId() {
-        return id;
+    public int getThumbnailResId() {
+        return thumbnailResId;
     }
 
     public String getName() {
         return name;
     }
 
-    public String getDescription() {
-        return description;
+    public String getFilterSource() {
+        return filterSource;
     }
 
     public FilterType getFilterType() {

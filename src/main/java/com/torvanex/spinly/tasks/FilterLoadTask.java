@@ -35,7 +35,7 @@ public class FilterLoadTask extends AsyncTask<Void, Void, Drawable[]> {
     protected Drawable[] doInBackground(Void... voids) {
         Drawable[] thumbnails = new Drawable[presets.size()];
         for (int i = 0; i < thumbnails.length; i++) {
-            thumbnails[i] = context.getResources().getDrawable(((FilterPreset) presets.get(i)).getId());
+            thumbnails[i] = context.getResources().getDrawable(((FilterPreset) presets.get(i)).getThumbnailResId());
         }
         return thumbnails;
     }
@@ -52,7 +52,7 @@ public class FilterLoadTask extends AsyncTask<Void, Void, Drawable[]> {
             view.setText(preset.getName());
             view.setFilterType(preset.getFilterType());
             view.setImageDrawable(thumbnails[i]);
-            view.setFilterSource(preset.getDescription());
+            view.setFilterSource(preset.getFilterSource());
             callback.onItemChosen(view, thumbnails.length, i);
         }
     }

@@ -134,8 +134,8 @@ public class FilterScrollView extends HorizontalScrollView  implements View.OnCl
 
             thumbnail.setText(((FilterPreset) filters.get(i)).getName());
             thumbnail.setFilterType(((FilterPreset) filters.get(i)).getFilterType());
-            thumbnail.setImageDrawable(context.getResources().getDrawable(((FilterPreset) filters.get(i)).getId()));
-            thumbnail.setFilterSource(((FilterPreset) filters.get(i)).getDescription());
+            thumbnail.setImageDrawable(context.getResources().getDrawable(((FilterPreset) filters.get(i)).getThumbnailResId()));
+            thumbnail.setFilterSource(((FilterPreset) filters.get(i)).getFilterSource());
             thumbnail.setClickable(true);
 
             thumbnail.setOnClickListener(new FilterClickListener(this));
