@@ -15,7 +15,7 @@ class MainCategoryItemListener implements FilterLoadCallback {
     }
 
     @Override
-    public void onItemChosen(ThumbnailView thumbnailView, int filterValue, int position) {
-        categoryClickListener.mainActivity.filterThumbnails.addThumbnail(thumbnailView, filterValue, position);
+    public void onItemChosen(ThumbnailView thumbnailView, int totalFilters, int position) {
+        categoryClickListener.mainActivity.filterThumbnails.addThumbnail(thumbnailView, totalFilters, position);
     }
 }

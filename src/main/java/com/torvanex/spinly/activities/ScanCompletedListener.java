@@ -15,7 +15,7 @@ class ScanCompletedListener implements MediaScannerConnection.OnScanCompletedLis
     }
 
     @Override
-    public void onScanCompleted(String str, Uri uri) {
+    public void onScanCompleted(String path, Uri uri) {
         if (uri != null) {
             Intent intent = new Intent(this.parent.activity, ShareActivity.class);
             intent.putExtra("shareUri", uri);

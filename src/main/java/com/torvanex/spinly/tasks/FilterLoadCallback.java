@@ -6,5 +6,5 @@ import com.torvanex.spinly.ui.views.ThumbnailView;
  * Receives each thumbnail FilterLoadTask builds, with the total count and the item's position.
  */
 public interface FilterLoadCallback {
-    void onItemChosen(ThumbnailView thumbnailView, int filterValue, int position);
+    void onItemChosen(ThumbnailView thumbnailView, int totalFilters, int position);
 }

@@ -13,7 +13,7 @@ class CancelListener implements DialogInterface.OnCancelListener {
     }
 
     @Override
-    public void onCancel(DialogInterface arg0) {
+    public void onCancel(DialogInterface dialog) {
         AppUtils.deferRatingPromptOneDay();
     }
 }

@@ -13,7 +13,7 @@ import com.torvanex.spinly.ui.widget.SpinnerDrawable;
 import com.torvanex.spinly.utils.AppUtils;
 
 /**
- * View that only hosts a CircularProgressDrawable sized to the whole view.
+ * View that only hosts a SpinnerDrawable sized to the whole view.
  */
 public class ProgressBarCircular extends View{
 
