@@ -1,6 +1,6 @@
 package com.torvanex.spinly.objects;
 
-import com.torvanex.spinly.engine.util.BlendMode;
+import com.torvanex.spinly.engine.util.Rotation;
 
 /**
  * Mutable edit settings for one image. The field initializers and reset() must stay in step.
@@ -11,7 +11,7 @@ public class EditState {
     private boolean adjustment = true;
     private FilterType filterType = FilterType.NONE;
     private String filterName = "";
-    private BlendMode rotation = BlendMode.NORMAL;
+    private Rotation rotation = Rotation.NORMAL;
     private float strength = 1.0f;
 
     public String getFilterName() {
@@ -30,7 +30,7 @@ public class EditState {
         return filterType;
     }
 
-    public BlendMode getRotation() {
+    public Rotation getRotation() {
         return rotation;
     }
 
@@ -46,7 +46,7 @@ public class EditState {
         this.adjustment = adjustment;
     }
 
-    public void setRotation(BlendMode rotationValue) {
+    public void setRotation(Rotation rotationValue) {
         this.rotation = rotationValue;
     }
 
@@ -71,7 +71,7 @@ public class EditState {
         this.adjustment = true;
         this.filterType = FilterType.NONE;
         this.filterName = "";
-        this.rotation = BlendMode.NORMAL;
+        this.rotation = Rotation.NORMAL;
         this.strength = 1.0f;
     }
 }

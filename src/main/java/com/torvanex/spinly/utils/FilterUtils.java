@@ -16,7 +16,7 @@ import com.torvanex.spinly.engine.adjustments.WarmthFilter;
 import com.torvanex.spinly.engine.overlays.ColorOverlayFilter;
 import com.torvanex.spinly.engine.overlays.OverlayFilter;
 import com.torvanex.spinly.engine.overlays.ImageOverlayFilter;
-import com.torvanex.spinly.engine.util.BlendMode;
+import com.torvanex.spinly.engine.util.Rotation;
 import com.torvanex.spinly.objects.EditState;
 
 import java.io.IOException;
@@ -299,7 +299,7 @@ public class FilterUtils {
                     if (imageFilter != null) {
                         ((OverlayFilter)imageFilter).setOverlayBitmap(loadOverlayBitmap(context, ((EditState)serializedFilters.get(i)).getFilterName()));
                         ((OverlayFilter)imageFilter).setStrength(((EditState)serializedFilters.get(i)).getStrength());
-                        ((OverlayFilter)imageFilter).setBlendMode(BlendMode.NORMAL, false, true);
+                        ((OverlayFilter)imageFilter).setRotation(Rotation.NORMAL, false, true);
                     }
                 } break;
                 case COLOR_OVERLAY:
@@ -308,7 +308,7 @@ public class FilterUtils {
                     if (imageFilter != null) {
                         ((ColorOverlayFilter)imageFilter).setOverlayBitmap(loadOverlayBitmap(context, ((EditState)serializedFilters.get(i)).getFilterName()));
                         ((ColorOverlayFilter)imageFilter).setStrength(((EditState)serializedFilters.get(i)).getStrength());
-                        ((ColorOverlayFilter)imageFilter).setBlendMode(BlendMode.NORMAL, false, true);
+                        ((ColorOverlayFilter)imageFilter).setRotation(Rotation.NORMAL, false, true);
                     }
                 } break;
                 case SATURATION:

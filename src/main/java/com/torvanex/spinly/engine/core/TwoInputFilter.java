@@ -3,7 +3,7 @@ package com.torvanex.spinly.engine.core;
 import android.graphics.Bitmap;
 import android.opengl.GLES20;
 
-import com.torvanex.spinly.engine.util.BlendMode;
+import com.torvanex.spinly.engine.util.Rotation;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -43,7 +43,7 @@ public class TwoInputFilter extends ImageFilter {
         super(VERTEX_SHADER, fragmentShader);
         // The picture itself is drawn with the coordinates of (NORMAL, false, true), see
         // FilterRenderer, so this keeps the second texture upright over it.
-        setBlendMode(BlendMode.NORMAL, false, true);
+        setRotation(Rotation.NORMAL, false, true);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class TwoInputFilter extends ImageFilter {
      * row 0 at the top), turned by rotation quarter turns, then mirrored left-right (flipH) and
      * top-bottom (flipV).
      */
-    public void setBlendMode(BlendMode rotation, boolean flipH, boolean flipV) {
+    public void setRotation(Rotation rotation, boolean flipH, boolean flipV) {
         // bottom left, bottom right, top left, top right
         float[] coordinates = {0f, 1f, 1f, 1f, 0f, 0f, 1f, 0f};
         for (int i = 0; i < coordinates.length; i += 2) {

@@ -4,7 +4,7 @@ package com.torvanex.spinly.engine.util;
  * Enum type to describe the rotation
  * applied to an image.
  */
-public enum BlendMode {
+public enum Rotation {
     /**
      * These values are quarter-turn rotations. EditState stores one as its rotation.
      */
