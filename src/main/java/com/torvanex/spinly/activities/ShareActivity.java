@@ -39,12 +39,12 @@ public class ShareActivity extends AppCompatActivity {
             }
         }
 
-        findViewById(R.id.btn_share_instagram).setOnClickListener(new ShareOption1Listener(this));
-        findViewById(R.id.btn_share_gplus).setOnClickListener(new ShareOption2Listener(this));
-        findViewById(R.id.btn_share_facebook).setOnClickListener(new ShareOption3Listener(this));
-        findViewById(R.id.btn_share_twitter).setOnClickListener(new ShareOption4Listener(this));
-        findViewById(R.id.btn_share_tumblr).setOnClickListener(new ShareOption5Listener(this));
-        findViewById(R.id.btn_share_more).setOnClickListener(new ShareOption6Listener(this));
+        findViewById(R.id.btn_share_instagram).setOnClickListener(new InstagramShareListener(this));
+        findViewById(R.id.btn_share_gplus).setOnClickListener(new GooglePlusShareListener(this));
+        findViewById(R.id.btn_share_facebook).setOnClickListener(new FacebookShareListener(this));
+        findViewById(R.id.btn_share_twitter).setOnClickListener(new TwitterShareListener(this));
+        findViewById(R.id.btn_share_tumblr).setOnClickListener(new TumblrShareListener(this));
+        findViewById(R.id.btn_share_more).setOnClickListener(new MoreShareListener(this));
     }
 
 

@@ -12,27 +12,27 @@ import com.torvanex.spinly.R;
  */
 public class ShareHelper {
 
-    public static void shareWithOption1(Activity activity, Uri uri) {
+    public static void shareToInstagram(Activity activity, Uri uri) {
         shareWithPackage(activity, uri, "com.instagram.android");
     }
 
-    public static void shareWithOption2(Activity activity, Uri uri) {
+    public static void shareToGooglePlus(Activity activity, Uri uri) {
         shareWithPackage(activity, uri, "com.google.android.apps.plus");
     }
 
-    public static void shareWithOption3(Activity activity, Uri uri) {
+    public static void shareToFacebook(Activity activity, Uri uri) {
         shareWithPackage(activity, uri, "com.facebook.katana");
     }
 
-    public static void shareWithOption4(Activity activity, Uri uri) {
+    public static void shareToTwitter(Activity activity, Uri uri) {
         shareWithPackage(activity, uri, "com.twitter.android");
     }
 
-    public static void shareWithOption5(Activity activity, Uri uri) {
+    public static void shareToTumblr(Activity activity, Uri uri) {
         shareWithPackage(activity, uri, "com.tumblr");
     }
 
-    public static void shareWithOption6(Activity activity, Uri uri) {
+    public static void shareWithChooser(Activity activity, Uri uri) {
         activity.startActivity(Intent.createChooser(imageIntent(uri), activity.getString(R.string.share_text_title)));
     }
 
