@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The about, licenses and share screens (issue 7).
+ * The about, licenses and share screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutAndShareTest {

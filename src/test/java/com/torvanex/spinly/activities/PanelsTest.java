@@ -50,7 +50,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 6: the editor's panels (filters, overlays, adjustments, apply/OK/cancel/back), driven
+ * The editor's panels (filters, overlays, adjustments, apply/OK/cancel/back), driven
  * through MainActivity's own views on a loaded JPEG.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start screen's buttons, clicked as a user would (issue 3).
+ * The start screen's buttons, clicked as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The rating prompt StartActivity shows on resume (issue 3, job 7).
+ * The rating prompt StartActivity shows on resume.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RatingPromptTest {

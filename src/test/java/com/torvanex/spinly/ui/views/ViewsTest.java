@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import static org.junit.Assert.*;
 
 /**
- * Issue 16: the editor's own views (Slider, CategoryButton, ThumbnailView) on plain input.
+ * The editor's own views (Slider, CategoryButton, ThumbnailView) on plain input.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
