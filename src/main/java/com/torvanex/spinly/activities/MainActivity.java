@@ -12,7 +12,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.HorizontalScrollView;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -41,7 +40,6 @@ import com.torvanex.spinly.engine.adjustments.WarmthFilter;
 import com.torvanex.spinly.objects.EditState;
 import com.torvanex.spinly.objects.ExportParams;
 import com.torvanex.spinly.objects.FilterType;
-import com.torvanex.spinly.ui.views.CategoryButton;
 import com.torvanex.spinly.ui.views.FilterScrollView;
 import com.torvanex.spinly.ui.views.ProgressBarCircular;
 import com.torvanex.spinly.ui.views.Slider;
@@ -1041,34 +1039,34 @@ public class MainActivity extends AppCompatActivity
         bottomBarText = (TextView) findViewById(R.id.bottomBarText);
         filterThumbnails.setFilterListener(new AdjustmentSelectionListener(this));
 
-        ((ImageButton) findViewById(R.id.btn_apply)).setOnClickListener(new ApplyFilterClickListener(this));
+        findViewById(R.id.btn_apply).setOnClickListener(new ApplyFilterClickListener(this));
 
-        ((ImageButton) findViewById(R.id.btn_filters)).setOnClickListener(new FiltersToolbarClickListener(this));
-        ((ImageButton) findViewById(R.id.btn_adjustments)).setOnClickListener(new ToolbarAdjustmentsListener(this));
-        ((ImageButton) findViewById(R.id.btn_overlays)).setOnClickListener(new ToolbarOverlaysListener(this));
-        ((ImageButton) findViewById(R.id.btn_tools)).setOnClickListener(new ToolbarToolsListener(this));
+        findViewById(R.id.btn_filters).setOnClickListener(new FiltersToolbarClickListener(this));
+        findViewById(R.id.btn_adjustments).setOnClickListener(new ToolbarAdjustmentsListener(this));
+        findViewById(R.id.btn_overlays).setOnClickListener(new ToolbarOverlaysListener(this));
+        findViewById(R.id.btn_tools).setOnClickListener(new ToolbarToolsListener(this));
 
-        ((ImageButton) findViewById(R.id.btn_contrast)).setOnClickListener(new ContrastAdjustListener(this));
-        ((ImageButton) findViewById(R.id.btn_brigthness)).setOnClickListener(new BrightnessListener(this));
-        ((ImageButton) findViewById(R.id.btn_exposure)).setOnClickListener(new ExposureListener(this));
-        ((ImageButton) findViewById(R.id.btn_saturation)).setOnClickListener(new SaturationListener(this));
-        ((ImageButton) findViewById(R.id.btn_highlights)).setOnClickListener(new HighlightsListener(this));
-        ((ImageButton) findViewById(R.id.btn_shadows)).setOnClickListener(new ShadowsListener(this));
-        ((ImageButton) findViewById(R.id.btn_sharpness)).setOnClickListener(new SharpnessListener(this));
-        ((ImageButton) findViewById(R.id.btn_vignette)).setOnClickListener(new VignetteListener(this));
-        ((ImageButton) findViewById(R.id.btn_warmth)).setOnClickListener(new WarmthListener(this));
+        findViewById(R.id.btn_contrast).setOnClickListener(new ContrastAdjustListener(this));
+        findViewById(R.id.btn_brigthness).setOnClickListener(new BrightnessListener(this));
+        findViewById(R.id.btn_exposure).setOnClickListener(new ExposureListener(this));
+        findViewById(R.id.btn_saturation).setOnClickListener(new SaturationListener(this));
+        findViewById(R.id.btn_highlights).setOnClickListener(new HighlightsListener(this));
+        findViewById(R.id.btn_shadows).setOnClickListener(new ShadowsListener(this));
+        findViewById(R.id.btn_sharpness).setOnClickListener(new SharpnessListener(this));
+        findViewById(R.id.btn_vignette).setOnClickListener(new VignetteListener(this));
+        findViewById(R.id.btn_warmth).setOnClickListener(new WarmthListener(this));
 
 
-        ((ImageButton) findViewById(R.id.btn_rotate90)).setOnClickListener(new RotateListener(this));
-        ((ImageButton) findViewById(R.id.btn_rotate90back)).setOnClickListener(new Rotate90BackClickListener(this));
-        ((ImageButton) findViewById(R.id.btn_flipH)).setOnClickListener(new FlipHClickListener(this));
-        ((ImageButton) findViewById(R.id.btn_flipV)).setOnClickListener(new FlipVClickListener(this));
-        ((ImageButton) findViewById(R.id.btn_crop)).setOnClickListener(new CropClickListener(this));
+        findViewById(R.id.btn_rotate90).setOnClickListener(new RotateListener(this));
+        findViewById(R.id.btn_rotate90back).setOnClickListener(new Rotate90BackClickListener(this));
+        findViewById(R.id.btn_flipH).setOnClickListener(new FlipHClickListener(this));
+        findViewById(R.id.btn_flipV).setOnClickListener(new FlipVClickListener(this));
+        findViewById(R.id.btn_crop).setOnClickListener(new CropClickListener(this));
 
-        ((ImageButton) findViewById(R.id.btn_ok)).setOnClickListener(new OkClickListener(this));
-        ((ImageButton) findViewById(R.id.btn_cancel)).setOnClickListener(new CancelClickListener(this));
+        findViewById(R.id.btn_ok).setOnClickListener(new OkClickListener(this));
+        findViewById(R.id.btn_cancel).setOnClickListener(new CancelClickListener(this));
 
-        ((ImageButton) findViewById(R.id.btn_filter_cancel)).setOnClickListener(new FilterCancelClickListener(this));
+        findViewById(R.id.btn_filter_cancel).setOnClickListener(new FilterCancelClickListener(this));
 
         // The strength slider drives list filters; the range slider drives the selected
         // adjustment.
@@ -1077,15 +1075,15 @@ public class MainActivity extends AppCompatActivity
 
 
         // filter categories
-        ((CategoryButton) findViewById(R.id.btnFilterCat1)).setOnClickListener(new MainCategoryClickListener(this));
-        ((CategoryButton) findViewById(R.id.btnFilterCat2)).setOnClickListener(new UrbanCategoryClickListener(this));
-        ((CategoryButton) findViewById(R.id.btnFilterCat3)).setOnClickListener(new VintageCategoryClickListener(this));
-        ((CategoryButton) findViewById(R.id.btnFilterCat4)).setOnClickListener(new SoftCategoryClickListener(this));
-        ((CategoryButton) findViewById(R.id.btnFilterCat5)).setOnClickListener(new BwCategoryClickListener(this));
+        findViewById(R.id.btnFilterCat1).setOnClickListener(new MainCategoryClickListener(this));
+        findViewById(R.id.btnFilterCat2).setOnClickListener(new UrbanCategoryClickListener(this));
+        findViewById(R.id.btnFilterCat3).setOnClickListener(new VintageCategoryClickListener(this));
+        findViewById(R.id.btnFilterCat4).setOnClickListener(new SoftCategoryClickListener(this));
+        findViewById(R.id.btnFilterCat5).setOnClickListener(new BwCategoryClickListener(this));
 
         // overlays
-        ((CategoryButton) findViewById(R.id.btn_overlay_leak)).setOnClickListener(new LightLeakClickListener(this));
-        ((CategoryButton) findViewById(R.id.btn_color_overlay)).setOnClickListener(new ColorOverlayClickListener(this));
+        findViewById(R.id.btn_overlay_leak).setOnClickListener(new LightLeakClickListener(this));
+        findViewById(R.id.btn_color_overlay).setOnClickListener(new ColorOverlayClickListener(this));
 
     }
 
