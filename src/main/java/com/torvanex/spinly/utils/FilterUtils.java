@@ -238,7 +238,7 @@ public class FilterUtils {
     }
 
     /**
-     * Creates a list of filters given a collection of SerializedFilters
+     * Creates a list of filters given a list of EditStates
      */
     public static List createFilters(Context context, List serializedFilters) {
         List filters = new LinkedList<>();

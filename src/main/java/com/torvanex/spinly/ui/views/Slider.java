@@ -66,10 +66,10 @@ public class Slider extends View  {
         if (index != -1) {
             setBackgroundColor(getResources().getColor(index));
         } else {
-            String color1 = attrs.getAttributeValue("http://schemas.android.com/apk/res/android",
+            String color = attrs.getAttributeValue("http://schemas.android.com/apk/res/android",
                     "background");
-            if (color1 != null) {
-                setBackgroundColor(Color.parseColor(color1));
+            if (color != null) {
+                setBackgroundColor(Color.parseColor(color));
             }
         }
 
